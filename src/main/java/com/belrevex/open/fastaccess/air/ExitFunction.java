@@ -1,0 +1,28 @@
+package com.belrevex.open.fastaccess.air;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.belrevex.open.fastaccess.channel.ExitCallback;
+import com.belrevex.open.fastaccess.channel.FastSdk;
+
+public class ExitFunction implements FREFunction {
+
+	@Override
+    public FREObject call(FREContext context, FREObject[] args) {
+		FastSdk.exit(context.getActivity(),null, new ExitCallback(){
+
+			@Override
+			public void onExitSuccess(String paramString) {
+				 SDKExtension.callback(SDKContext.EXIT_BY_CHANNEL, paramString);
+			}
+
+			@Override
+			public void onCustomExit(String paramString) {
+				SDKExtension.callback(SDKContext.EXIT_BY_GAME, paramString);
+			}});
+		return null;
+    }
+
+	
+}

@@ -1,0 +1,7 @@
+package com.belrevex.open.fastaccess.channel.util;
+
+public interface Loadding {
+    public void show();
+
+    public void hidden();
+}

@@ -1,0 +1,9 @@
+package com.belrevex.open.fastaccess.channel.util;
+
+public class Strings {
+
+    public static boolean isNullOrEmpty(String src) {
+        return src == null || src.trim().length() == 0;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.belrevex.open.fastaccess.proxy;
+
+import com.belrevex.open.fastaccess.channel.bi.SendBICallback;
+
+public class SendBICallbackNativeImpl implements SendBICallback {
+
+    @Override
+    public void onResult(String s) {
+        JniHelper.onSendBIDataResult(s);
+    }
+}
