@@ -191,8 +191,8 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
     }
 
     public AbstractChannelInterfaceImpl(BuildPackageInfo buildPackageInfo) {
-        this.buildPackageInfo = buildPackageInfo;
         if (buildPackageInfo != null) {
+            this.buildPackageInfo = buildPackageInfo;
             final String url = buildPackageInfo.getAccessOpenApiUrl() + "/test/saveClientRealRequestTime.hl?os=android&";
             Thread t = new Thread("test Network") {
                 @Override

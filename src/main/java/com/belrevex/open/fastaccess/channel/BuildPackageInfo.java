@@ -177,7 +177,7 @@ public class BuildPackageInfo implements Serializable {
 	}
 
 	private String removeLastSeparator(String url) {
-		return url.endsWith("\\") ? url.substring(0, url.length() - 1) : url;
+		return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
 	}
 
 	private String getOriginValue(String channel) {

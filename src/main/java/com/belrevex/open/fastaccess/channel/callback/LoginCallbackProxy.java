@@ -43,14 +43,14 @@ public class LoginCallbackProxy implements LoginCallback {
 	}
 
 	@Override
-	public void onLogout(Object... params) {
+	public void onLogout(final Object... params) {
 
 		ChannelInterfaceProxy.runGlThread(new Runnable() {
 
 			@Override
 			public void run() {
 				LogUtil.d("onLogout");
-				actualImpl.onLogout();
+				actualImpl.onLogout(params);
 			}
 		});
 	}

@@ -73,7 +73,7 @@ public class SmsPayVoidImpl implements SmsPayInterface {
 		if (!APNUtil.isNetworkAvailable(context)) {
 			Toast.makeText(context, "请联网后重试", Toast.LENGTH_LONG).show();
 		} else {
-			actualImpl.pay(context, userId, itemName, amount, payId,
+			actualImpl.pay(context, userId, itemName, amount,
 					callBackInfo);
 		}
 	}

@@ -1,0 +1,11 @@
+// Stand-in for the Adobe AIR runtime's native extension API (com.adobe.fre); AIR is not on these machines.
+package com.adobe.fre;
+
+public interface FREExtension {
+
+	FREContext createContext(String contextType);
+
+	void dispose();
+
+	void initialize();
+}
