@@ -155,8 +155,8 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
                 commonCallback.process(functionCode, true, "a", "b", "c");
             }
         } else if (functionCode == 100) {//商品列表接口
-            if (params.length > 0 && params[0] instanceof CommonCallback) {
-                CommonCallback commonCallback = (CommonCallback) params[0];
+            if (params.length > 0 && params[params.length - 1] instanceof CommonCallback) {
+                CommonCallback commonCallback = (CommonCallback) params[params.length - 1];
                 String s = "[\n" +
                         "    {\n" +
                         "        \"price\": \"15000\",\n" +
@@ -177,8 +177,8 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
                 commonCallback.process(functionCode, true, s);
             }
         } else if (functionCode == 101) {//支持短代，点卡等定额支付
-            if (params.length > 0 && params[0] instanceof CommonCallback) {
-                CommonCallback commonCallback = (CommonCallback) params[0];
+            if (params.length > 0 && params[params.length - 1] instanceof CommonCallback) {
+                CommonCallback commonCallback = (CommonCallback) params[params.length - 1];
                 commonCallback.process(functionCode, true, true);
             }
         } else if (!TextUtils.isEmpty(map.get(functionCode))) {
