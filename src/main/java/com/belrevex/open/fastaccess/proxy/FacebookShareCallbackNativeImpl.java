@@ -5,7 +5,7 @@ import com.belrevex.open.fastaccess.channel.callback.FacebookShareCallback;
 public class FacebookShareCallbackNativeImpl implements FacebookShareCallback {
     @Override
     public void onSuccess(String postId) {
-        JniHelper.onFacebookShareSuccess( "success");
+        JniHelper.onFacebookShareSuccess( postId);
     }
 
     @Override

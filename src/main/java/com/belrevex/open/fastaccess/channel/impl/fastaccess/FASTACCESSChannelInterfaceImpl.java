@@ -288,7 +288,7 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
             public void getMsg(int what, String msgInfo) {
                 if (1 == what && msgInfo != null && !msgInfo.startsWith("failed to connect to")) {
                     if (msgInfo.startsWith("ok")) {
-                        String[] split = msgInfo.split("\\|\\|");
+                        String[] split = msgInfo.split("\\|\\|", 2);
                         Intent intent = new Intent(context, FastAccessNotifyActivity.class);
                         intent.putExtra("data", split[1]);
                         intent.putExtra("itemName", itemName);
