@@ -42,6 +42,8 @@ public class PayNotifyServer {
 
 	private volatile LoginData loginData;
 
+	private volatile int heartbeats;
+
 	/** Starts listening on 127.0.0.1:port (0 = a free port); returns the port. */
 	public int start(int port) {
 		bootstrap = new ServerBootstrap(new NioServerSocketChannelFactory(
@@ -60,6 +62,16 @@ public class PayNotifyServer {
 	/** The LoginData of the logged-in client, or null. */
 	public LoginData getLoginData() {
 		return loginData;
+	}
+
+	/** How many heartbeats (test) the client has sent. */
+	public int getHeartbeats() {
+		return heartbeats;
+	}
+
+	/** Whether the logged-in client is still connected. */
+	public boolean isClientConnected() {
+		return client != null && client.isConnected();
 	}
 
 	/** Pushes nofity_client_charge_order to the logged-in client. */
@@ -105,6 +117,7 @@ public class PayNotifyServer {
 				reply.setValue(String.valueOf(loginData.getUid()));
 				e.getChannel().write(reply);
 			} else if (command == Commands.test) {
+				heartbeats++;
 				TestData testData = new TestData();
 				testData.setContext(String.valueOf(hObject.getValue()));
 				testData.setUid(loginData == null ? null : loginData.getUid());

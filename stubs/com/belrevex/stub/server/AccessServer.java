@@ -66,6 +66,7 @@ public class AccessServer {
     private final Map<String, Long> uids = new HashMap<>();
     private final Map<String, String> selectedServers = new HashMap<>();
     private final List<Map<String, String>> feedbacks = new ArrayList<>();
+    private final Map<String, Long> roleTimes = new HashMap<>();
     private long nextUid = 10001;
     private int nextOrder = 1;
     private byte[] updateFile;
@@ -209,6 +210,8 @@ public class AccessServer {
             value.put("productId", r.param("productId"));
             value.put("params", r.params.get("params"));
             reply = bytes(ok(value));
+        } else if (path.endsWith("/login/getGameInfo.hl")) {
+            reply = bytes(ok(gameInfo(r)));
         } else if (path.endsWith("/feedback/getAllFeedbackType.hl")) {
             reply = bytes(ok(feedbackTypes()));
         } else if (path.endsWith("/feedback/submitFeedback.hl")) {
@@ -230,6 +233,17 @@ public class AccessServer {
         value.put("payClose", "false");
         value.put("customerService", "false");
         value.putAll(initConfig);
+        return value;
+    }
+
+    /** createRoleTime of a role (uid, zoneId, roleId): when the stand-in was first asked about it. */
+    private JSONObject gameInfo(Request r) {
+        String key = r.param("uid") + "|" + r.param("zoneId") + "|" + r.param("roleId");
+        if (!roleTimes.containsKey(key)) {
+            roleTimes.put(key, System.currentTimeMillis());
+        }
+        JSONObject value = new JSONObject(true);
+        value.put("createRoleTime", roleTimes.get(key));
         return value;
     }
 

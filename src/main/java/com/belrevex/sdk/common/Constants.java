@@ -8,6 +8,7 @@ public class Constants {
     public static final String defaultJsonConfig = "{"
             + "\"accessOpenApiUrl\":\"http://127.0.0.1:18600/access\","
             + "\"chargeOpenApiUrl\":\"http://127.0.0.1:18600/charge\","
+            + "\"biUrl\":\"http://127.0.0.1:18600/tracking/\","
             + "\"buildPackageId\":1,"
             + "\"productId\":1,"
             + "\"developerUid\":1,"

@@ -85,6 +85,11 @@ public class BuildPackageInfo implements Serializable {
 
 	private String localType;
 
+	/**
+	 * BI上报接口地址, 为空时用默认地址
+	 */
+	private String biUrl;
+
 	public String getLoginValidateUrl() {
 		return accessOpenApiUrl + LOGIN_VALIDATE_URL_PATH + "?channelId=" + channelInfo.getId() + "&channel=" + channelInfo.getChannel();
 	}
@@ -274,6 +279,14 @@ public class BuildPackageInfo implements Serializable {
 
 	public void setLocalType(String localType) {
 		this.localType = localType;
+	}
+
+	public String getBiUrl() {
+		return biUrl;
+	}
+
+	public void setBiUrl(String biUrl) {
+		this.biUrl = biUrl;
 	}
 
 	/**

@@ -467,6 +467,9 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 	}
 	
 	private String getBiUrl(){
+		if (!Strings.isNullOrEmpty(actualImpl.buildPackageInfo.getBiUrl())) {
+			return actualImpl.buildPackageInfo.getBiUrl();
+		}
 		return actualImpl.buildPackageInfo.isOversea()? OVERSEA_URL_BI :URL_BI;
 	}
 	

@@ -89,7 +89,7 @@ public class BelrevexHttpTaskWrapper {
 						Type type = null;	// 采用反射方式获取泛型参数
 						Method[] methods = response.getClass().getDeclaredMethods(); 
 						for(Method method : methods){
-							if(method.getName().equals("onSuccess")){
+							if(method.getName().equals("onSuccess") && !method.isBridge()){
 								type = method.getGenericParameterTypes()[0];
 								break;
 							}

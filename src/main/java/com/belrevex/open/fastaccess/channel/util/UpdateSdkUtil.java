@@ -211,6 +211,7 @@ public class UpdateSdkUtil {
                 @Override
                 public void onClick(View v) {
                     alertDialog.cancel();
+                    callback.execute();
                 }
             });
             LinearLayout.LayoutParams nextLL = new LinearLayout.LayoutParams(0, dipToPx(context, 40));
