@@ -33,11 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.belrevex.open.fastaccess.channel.util.LoginControlUtil;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /** The FASTACCESS test channel's jobs, called the way a front calls FastSdk. */
@@ -291,12 +296,20 @@ public class FastAccessChannelTest {
     }
 
     @Test
-    public void loginRateLimitRefusesTheFourthTryInTenSeconds() {
+    public void loginRateLimitRefusesTheFourthTryInTenSeconds() throws Exception {
         boolean refused = false;
         for (int i = 0; i < 4 && !refused; i++) {
-            refused = !com.belrevex.open.fastaccess.channel.util.LoginControlUtil.check();
+            refused = !LoginControlUtil.check();
         }
         assertTrue(refused);
+        // leave no tries counted for the other login tests
+        Field set = LoginControlUtil.class.getDeclaredField("set");
+        set.setAccessible(true);
+        for (Object data : (Set<?>) set.get(null)) {
+            Field queue = data.getClass().getDeclaredField("queue");
+            queue.setAccessible(true);
+            ((Queue<?>) queue.get(data)).clear();
+        }
     }
 
     @Test
