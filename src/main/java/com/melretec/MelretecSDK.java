@@ -485,7 +485,7 @@ public class MelretecSDK {
      * Application
      *=========================
      */
-    private void onAppCreate(Application application){
+    void onAppCreate(Application application){
         this.application = application;
         for (IMelretecApplicationListener proxyApp : applicationListeners) {
             proxyApp.onProxyCreate(application);
@@ -511,7 +511,7 @@ public class MelretecSDK {
      * Application
      * @param context
      */
-    private void onAppAttachBaseContext(Application application,Context context){
+    void onAppAttachBaseContext(Application application,Context context){
         this.application = application;
         //释放多层包
         MultiDex.install(context);
@@ -532,16 +532,16 @@ public class MelretecSDK {
 
     }
 
-    private void onAppConfigurationChanged(Application application,Configuration newConfig){
+    void onAppConfigurationChanged(Application application,Configuration newConfig){
         for (IMelretecApplicationListener proxyApp : applicationListeners) {
             proxyApp.onProxyConfigurationChanged(application,newConfig);
         }
     }
 
-    private void onTerminate() {
+    void onTerminate() {
 
         for (IMelretecApplicationListener proxyApp : applicationListeners) {
-            proxyApp.onProxyCreate(application);
+            proxyApp.onTerminate(application);
         }
     }
 

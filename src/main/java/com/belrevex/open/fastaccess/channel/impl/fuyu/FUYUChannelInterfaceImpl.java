@@ -365,6 +365,12 @@ public class FUYUChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MelretecSDK.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onPause(Context context) {
         super.onPause(context);
         MelretecSDK.getInstance().onPause();
