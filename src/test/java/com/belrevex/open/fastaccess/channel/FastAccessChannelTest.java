@@ -58,6 +58,7 @@ public class FastAccessChannelTest {
     public void setUp() throws Exception {
         server = new AccessServer(18600);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FastAccessTestChannel.use(activity);
         if (initResult == null) {
             FastSdk.onCreate(activity, new InitCallback() {
                 public void onInitSuccess(String initParams) { initResult = "success:" + initParams; }
@@ -82,7 +83,8 @@ public class FastAccessChannelTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        FastAccessTestChannel.release();
         server.stop();
     }
 

@@ -77,7 +77,7 @@ public class ServicesTest {
     public void setUp() throws Exception {
         server = new AccessServer(18600);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FastSdk.init(activity);
+        FastAccessTestChannel.use(activity);
         buildPackageInfo = AbstractChannelInterfaceImpl.buildPackageInfo;
         userLoginResponse = AbstractChannelInterfaceImpl.userLoginResponse;
         initConfigResponse = AbstractChannelInterfaceImpl.initConfigResponse;
@@ -85,7 +85,8 @@ public class ServicesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        FastAccessTestChannel.release();
         AbstractChannelInterfaceImpl.buildPackageInfo = buildPackageInfo;
         AbstractChannelInterfaceImpl.userLoginResponse = userLoginResponse;
         AbstractChannelInterfaceImpl.initConfigResponse = initConfigResponse;

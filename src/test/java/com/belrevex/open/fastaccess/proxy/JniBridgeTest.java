@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.belrevex.open.fastaccess.channel.AbstractChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.ChannelInterface;
 import com.belrevex.open.fastaccess.channel.ChannelInterfaceProxy;
+import com.belrevex.open.fastaccess.channel.FastAccessTestChannel;
 import com.belrevex.open.fastaccess.channel.FastSdk;
 import com.belrevex.open.fastaccess.channel.PayParams;
 import com.belrevex.open.fastaccess.channel.UserLoginResponse;
@@ -59,8 +60,9 @@ public class JniBridgeTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         channel.setGLRunner(null);
+        FastAccessTestChannel.release();
         AbstractChannelInterfaceImpl.userLoginResponse = loggedIn;
         server.stop();
     }

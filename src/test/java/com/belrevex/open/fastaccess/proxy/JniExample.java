@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belrevex.open.fastaccess.channel.AbstractChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.ChannelInterface;
+import com.belrevex.open.fastaccess.channel.FastAccessTestChannel;
 import com.belrevex.open.fastaccess.channel.FastSdk;
 import com.belrevex.open.fastaccess.channel.PayParams;
 import com.belrevex.open.fastaccess.channel.UserLoginResponse;
@@ -49,12 +50,12 @@ public class JniExample {
     private static boolean engineLoaded;
 
     /** What the engine's Activity does in onCreate; returns the channel the engine calls. */
-    static ChannelInterface startEngine(Activity activity) {
+    static ChannelInterface startEngine(Activity activity) throws Exception {
         if (!engineLoaded) {
             System.load(new File("target/libengine.so").getAbsolutePath());
             engineLoaded = true;
         }
-        FastSdk.init(activity);
+        FastAccessTestChannel.use(activity); // the engine's app ships the SDK's test channel
         ChannelInterface channel = FastSdk.getChannelInterface();
         JniHelper.prepared(activity, channel);
         HandlerThread glThread = new HandlerThread("GLThread");
@@ -213,6 +214,7 @@ public class JniExample {
         } finally {
             // Leave the SDK's statics as found: other tests of this sandbox share them.
             FastSdk.getChannelInterface().setGLRunner(null);
+            FastAccessTestChannel.release();
             AbstractChannelInterfaceImpl.userLoginResponse = loggedIn;
             server.stop();
         }
