@@ -47,7 +47,7 @@ public class SetRoleDataFunction implements FREFunction {
 		Iterator<Map.Entry<String, Object>> entrySet = jsonObj.entrySet().iterator();
 		while (entrySet.hasNext()) {
 			Map.Entry<String, Object> entry = entrySet.next();
-			map.put(entry.getKey(), (String) entry.getValue());
+			map.put(entry.getKey(), jsonObj.getString(entry.getKey()));
 		}
 		
 		return map;
