@@ -16,6 +16,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
+import com.belrevex.open.fastaccess.channel.FastAccessTestChannel;
 import com.belrevex.stub.server.AccessServer;
 
 import org.robolectric.Robolectric;
@@ -89,8 +90,9 @@ public class AirRuntime {
 	final Map<String, FREFunction> functions;
 	private final boolean print;
 
-	AirRuntime(final boolean print) {
+	AirRuntime(final boolean print) throws Exception {
 		this.print = print;
+		FastAccessTestChannel.use(controller.get()); // the AIR app ships the SDK's test channel
 		AndroidActivityWrapper aaw = AndroidActivityWrapper.GetAndroidActivityWrapper();
 		aaw.setActivity(controller.get());
 		aaw.setStatusEventListener(new AndroidActivityWrapper.StatusEventListener() {
@@ -191,7 +193,8 @@ public class AirRuntime {
 		}
 	}
 
-	void dispose() {
+	void dispose() throws Exception {
+		FastAccessTestChannel.release();
 		context.dispose();
 		extension.dispose();
 		AndroidActivityWrapper.GetAndroidActivityWrapper().setStatusEventListener(null);

@@ -51,7 +51,7 @@ public class SDKExtensionTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		AbstractChannelInterfaceImpl.userLoginResponse = null;
 		air.dispose();
 		server.stop();
