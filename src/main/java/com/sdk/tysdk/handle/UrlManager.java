@@ -33,7 +33,7 @@ class UrlManager {
     }
 
     public static String getAlipay() {
-        String action = "user.userreg";
+        String action = "usercenter.paygame";
         return getBaseUrl(action);
     }
 

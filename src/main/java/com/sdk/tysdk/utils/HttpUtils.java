@@ -37,9 +37,6 @@ public final class HttpUtils {
 		if (TYSDKManager.sActivity != null) {
 			channel = ChannelUtil.getChannel(TYSDKManager.sActivity,
 					"META-INF/gamechannel");
-		} else if (TYSDKManager.sActivity != null) {
-			channel = ChannelUtil.getChannel(TYSDKManager.sActivity,
-					"META-INF/gamechannel");
 		}
 
 		TYLog.e("请求开始->channel:" + channel + "，channel2："
@@ -160,9 +157,6 @@ public final class HttpUtils {
 		String channel = "";
 		String channel2 = "";
 		if (TYSDKManager.sActivity != null) {
-			channel = ChannelUtil.getChannel(TYSDKManager.sActivity,
-					"META-INF/gamechannel");
-		} else if (TYSDKManager.sActivity != null) {
 			channel = ChannelUtil.getChannel(TYSDKManager.sActivity,
 					"META-INF/gamechannel");
 		}

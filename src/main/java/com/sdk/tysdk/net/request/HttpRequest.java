@@ -76,7 +76,8 @@ public abstract class HttpRequest
 
 		@Override
 		public void onFailure(int statusCode, String responseBody) {
-			
+			TYLog.e("getUrlfail->\n" + statusCode + " " + responseBody);
+			getTokenError(new OnetError(statusCode, "网络错误(" + statusCode + ")"));
 		}
 	};
 

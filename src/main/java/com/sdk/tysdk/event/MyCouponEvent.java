@@ -1,0 +1,7 @@
+package com.sdk.tysdk.event;
+
+import com.sdk.tysdk.bean.MyCouponListBean;
+
+public class MyCouponEvent {
+    public MyCouponListBean.DataBean dataBean;
+}

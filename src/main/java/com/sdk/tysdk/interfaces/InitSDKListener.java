@@ -1,0 +1,7 @@
+package com.sdk.tysdk.interfaces;
+
+public interface InitSDKListener {
+    void initSuccess(String msg);
+
+    void initFail(String msg);
+}
