@@ -401,7 +401,7 @@ public class TyServer {
 
     private static JSONObject gift(String id, String title, String content, int remain) {
         return new JSONObject().fluentPut("gift_id", id).fluentPut("title", title).fluentPut("content", content)
-                .fluentPut("start_time", "2024-01-01 00:00:00").fluentPut("hasgetgift", 0).fluentPut("remain", remain);
+                .fluentPut("start_time", "2024-01-01 00:00:00").fluentPut("hasgetgift", "").fluentPut("remain", remain);
     }
 
     private static Map<String, String> parse(String text) throws IOException {

@@ -12,7 +12,7 @@ public class GiftListBean {
         private String title;
         private String content;
         private String start_time;
-        private int hasgetgift;
+        private String hasgetgift;
         private int remain;
 
         public String getGift_id() {
@@ -31,7 +31,7 @@ public class GiftListBean {
             return start_time;
         }
 
-        public int getHasgetgift() {
+        public String getHasgetgift() {
             return hasgetgift;
         }
 
