@@ -17,6 +17,7 @@ import com.belrevex.open.fastaccess.channel.UserLoginResponse;
 import com.belrevex.open.fastaccess.channel.callback.LoginCallback;
 import com.belrevex.sdk.common.RStrings;
 import com.belrevex.stub.server.MelretecServer;
+import com.belrevex.stub.server.TyServer;
 import com.foyo.FoyoSDKManager;
 import com.foyo.pay.model.FoyoRole;
 import com.melretec.MelretecActivityCallBack;
@@ -52,11 +53,13 @@ public class FuyuChannelTest {
     private final List<String> inits = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private MelretecServer server;
+    private TyServer tyServer;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
         server = new MelretecServer(18610);
+        tyServer = new TyServer(18620, com.sdk.tysdk.utils.Config.TYY_BASE_APPID, com.sdk.tysdk.utils.Config.TYY_AES_KEY); // the Maba plugin inits the TY SDK
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         FastSdk.onCreate(activity, new InitCallback() {
             @Override
@@ -91,6 +94,7 @@ public class FuyuChannelTest {
     @After
     public void tearDown() {
         server.stop();
+        tyServer.stop();
     }
 
     @Test
