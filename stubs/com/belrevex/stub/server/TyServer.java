@@ -288,9 +288,13 @@ public class TyServer {
             case "usercenter.mycoupon":
                 return out.fluentPut("data", user.coupons);
             case "usercenter.getcoupon":
-            case "usercenter.get_promotion":
-            case "trade.roledeallist":
                 return out.fluentPut("datalist", new JSONArray());
+            case "usercenter.get_promotion":
+                return out.fluentPut("datalist", new JSONArray().fluentAdd(new JSONObject().fluentPut("title", "首充优惠")
+                        .fluentPut("content", "首次充值 8 折").fluentPut("url", getBaseUrl() + "/promotion/run.html")));
+            case "trade.roledeallist":
+                return out.fluentPut("datalist", new JSONArray().fluentAdd(new JSONObject().fluentPut("title", "出售 VIP3 账号")
+                        .fluentPut("content", "100.00 元").fluentPut("url", getBaseUrl() + "/trade/run.html")));
             case "usercenter.paygame":
             case "usercenter.paygameorder":
                 return order(action, in);
@@ -308,13 +312,13 @@ public class TyServer {
 
     private JSONObject init() {
         JSONArray mainitem = new JSONArray();
-        String[][] items = {{"首页", "index"}, {"我的", "mine"}, {"消息", "news"}, {"其它", "other"}};
+        String[][] items = {{"我的", "MineFragment"}, {"当前游戏", "CurrentGameFragment"}, {"消息", "NewsFragment"}, {"其它", "OtherFragment"}};
         for (String[] item : items) {
             mainitem.add(new JSONObject().fluentPut("content", item[0]).fluentPut("action", item[1]).fluentPut("actionurl", "")
                     .fluentPut("seltextcolor", "#ff6600").fluentPut("nortextcolor", "#666666").fluentPut("selectbg", "").fluentPut("normalbg", ""));
         }
         JSONArray otheritem = new JSONArray();
-        otheritem.add(new JSONObject().fluentPut("content", "客服").fluentPut("action", "viewhref")
+        otheritem.add(new JSONObject().fluentPut("content", "客服").fluentPut("action", "WebViewFragment")
                 .fluentPut("actionurl", getBaseUrl() + "/service/run.html").fluentPut("normalbg", ""));
         JSONArray indexconfig = new JSONArray();
         indexconfig.add(new JSONObject().fluentPut("title", "充值记录").fluentPut("imgurl", "").fluentPut("httpurl", getBaseUrl() + "/payrecord/run.html"));

@@ -37,6 +37,7 @@ import com.sdk.tysdk.run.PublicNoticeRun;
 import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.ui.buoy.FloatViewImpl;
 import com.sdk.tysdk.utils.LG;
+import com.sdk.tysdk.utils.Ry;
 import com.sdk.tysdk.utils.TYLog;
 
 import org.json.JSONObject;
@@ -95,6 +96,7 @@ public final class TYSDKManager implements ITYApi {
     @Override
     public void initSDK(final Activity activity, TYParam tyParam, final InitSDKListener callBack) {
         sActivity = activity;
+        Ry.init(activity);
         TYAppService.appid = tyParam.getAppid();
         TYAppService.clientId = tyParam.getClientId();
         TYAppService.clientKey = tyParam.getClientKey();

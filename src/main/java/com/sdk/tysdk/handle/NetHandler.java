@@ -103,14 +103,14 @@ public final class NetHandler {
     }
 
     public static void upload(String base64, NetCallBack callBack) {
-        HttpUtils.onNetAcition(UrlManager.uploadFile_64(), userParams(), base64, listener(IMG.class, callBack, false));
+        HttpUtils.onNetAcition(UrlManager.uploadFile_64(), userParams(), base64, listener(IMG.class, callBack, true));
     }
 
     public static void nickNameAvatar(String avatar, String nickname, NetCallBack callBack) {
         Map<String, Object> map = userParams();
         map.put("avatar", avatar);
         map.put("nickname", nickname);
-        HttpUtils.onNetAcition(UrlManager.getUserInfoSet(), map, listener(String.class, callBack, false));
+        HttpUtils.onNetAcition(UrlManager.getUserInfoSet(), map, listener(String.class, callBack, true));
     }
 
     /** memId 为 "" 时新建小号，否则改这个小号的昵称 */
@@ -150,6 +150,16 @@ public final class NetHandler {
         map.put("action", action);
         map.put("m_id", mid);
         request(UrlManager.newsSetting(), map, String.class, callBack);
+    }
+
+    /** 充值优惠活动：{datalist:[{title, content, url}]} */
+    public static void getPromotion(NewNetCallBack<String> callBack) {
+        request(UrlManager.getpromotion(), userParams(), String.class, callBack);
+    }
+
+    /** 账号交易列表：{datalist:[{title, content, url}]} */
+    public static void getRoleTradeList(NewNetCallBack<String> callBack) {
+        request(UrlManager.getRoleTradelist(), userParams(), String.class, callBack);
     }
 
     /** type 0 全部，1 本次支付可用的 */

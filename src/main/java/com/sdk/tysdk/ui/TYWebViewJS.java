@@ -49,9 +49,9 @@ import com.sdk.tysdk.utils.Dialogs;
 import com.sdk.tysdk.utils.LG;
 import com.sdk.tysdk.utils.PayResult;
 import com.sdk.tysdk.utils.des.Base64;
-import com.switfpass.pay.MainApplication;
-import com.switfpass.pay.activity.PayPlugin;
-import com.switfpass.pay.bean.RequestMsg;
+import com.swiftfintech.pay.MainApplication;
+import com.swiftfintech.pay.activity.PayPlugin;
+import com.swiftfintech.pay.bean.RequestMsg;
 
 import java.util.List;
 

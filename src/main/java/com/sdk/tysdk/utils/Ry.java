@@ -26,6 +26,11 @@ public final class Ry {
     }
 
     public static final class layout {
+        public static int tysdkn_activity_main = getId("tysdkn_activity_main", "layout", mContext);
+        public static int tysdkn_dialog_login = getId("tysdkn_dialog_login", "layout", mContext);
+        public static int tysdkn_dialog_regist = getId("tysdkn_dialog_regist", "layout", mContext);
+        public static int tysdkn_fragment_list = getId("tysdkn_fragment_list", "layout", mContext);
+        public static int tysdkn_fragment_web = getId("tysdkn_fragment_web", "layout", mContext);
         public static int tysdkn_dialog_progress = getId("tysdkn_dialog_progress", "layout", mContext);
         public static int tysdkn_fragment_gift_center = getId("tysdkn_fragment_gift_center", "layout", mContext);
         public static int tysdkn_fragment_mine = getId("tysdkn_fragment_mine", "layout", mContext);
@@ -49,6 +54,24 @@ public final class Ry {
     }
 
     public static final class id {
+        public static int tysdkn_list = getId("tysdkn_list", "id", mContext);
+        public static int tysdkn_list_back = getId("tysdkn_list_back", "id", mContext);
+        public static int tysdkn_list_bar = getId("tysdkn_list_bar", "id", mContext);
+        public static int tysdkn_list_title = getId("tysdkn_list_title", "id", mContext);
+        public static int tysdkn_login_account = getId("tysdkn_login_account", "id", mContext);
+        public static int tysdkn_login_account_list = getId("tysdkn_login_account_list", "id", mContext);
+        public static int tysdkn_login_commit = getId("tysdkn_login_commit", "id", mContext);
+        public static int tysdkn_login_more = getId("tysdkn_login_more", "id", mContext);
+        public static int tysdkn_login_password = getId("tysdkn_login_password", "id", mContext);
+        public static int tysdkn_login_regist = getId("tysdkn_login_regist", "id", mContext);
+        public static int tysdkn_main_close = getId("tysdkn_main_close", "id", mContext);
+        public static int tysdkn_main_content = getId("tysdkn_main_content", "id", mContext);
+        public static int tysdkn_main_grid = getId("tysdkn_main_grid", "id", mContext);
+        public static int tysdkn_main_menu = getId("tysdkn_main_menu", "id", mContext);
+        public static int tysdkn_web_back = getId("tysdkn_web_back", "id", mContext);
+        public static int tysdkn_web_func = getId("tysdkn_web_func", "id", mContext);
+        public static int tysdkn_web_title = getId("tysdkn_web_title", "id", mContext);
+        public static int tysdkn_web_view = getId("tysdkn_web_view", "id", mContext);
         public static int tysdkn_add_id_add = getId("tysdkn_add_id_add", "id", mContext);
         public static int tysdkn_bt_gift_center = getId("tysdkn_bt_gift_center", "id", mContext);
         public static int tysdkn_btn_bind_real_name = getId("tysdkn_btn_bind_real_name", "id", mContext);

@@ -3,7 +3,7 @@ package com.fentato.sdk.core;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +24,7 @@ import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
 import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.utils.Config;
+import com.sdk.tysdk.utils.Ry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -125,7 +127,7 @@ public class TYRSDKTest {
         assertEquals(second, TYAppService.tyuserinfo.getLoginbean().getUsername());
     }
 
-    void register(String name) throws Exception {
+    public static void register(String name) throws Exception {
         final String[] done = new String[1];
         NetHandler.NewAccountRegiste(name, "pw123456", new NewNetCallBack<String>() {
             public void onSuccess(String s) { done[0] = s; }
@@ -135,7 +137,7 @@ public class TYRSDKTest {
     }
 
     /** Logs in through TYRSDK.login() and the login dialog. */
-    void login(String name) throws Exception {
+    public static void login(String name) throws Exception {
         register(name);
         TYRSDK.getInstance().login();
         ShadowLooper.idleMainLooper();
@@ -144,16 +146,14 @@ public class TYRSDKTest {
         assertEquals("login:2:" + TYAppService.small_mem_id, events.get(events.size() - 1));
     }
 
-    void fillLogin(String name) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<EditText> edits = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), EditText.class, edits);
-        edits.get(0).setText(name);
-        edits.get(1).setText("pw123456");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    public static void fillLogin(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(Ry.id.tysdkn_login_account)).setText(name);
+        ((EditText) dialog.findViewById(Ry.id.tysdkn_login_password)).setText("pw123456");
+        dialog.findViewById(Ry.id.tysdkn_login_commit).performClick();
     }
 
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<TextView> views = new ArrayList<>();
         collect(root, TextView.class, views);
         List<String> texts = new ArrayList<>();
