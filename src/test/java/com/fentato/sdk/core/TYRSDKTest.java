@@ -44,8 +44,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class TYRSDKTest {
 
-    static final List<String> events = new ArrayList<>();
-    static final TYRSDKListener listener = new TYRSDKListener() {
+    public static final List<String> events = new ArrayList<>();
+    public static final TYRSDKListener listener = new TYRSDKListener() {
         public void onSwitchAccount(TYRLoginBean b) { events.add("switch:" + (b == null ? null : b.getsID())); }
         public void onPayResult(int code, TYRPayBean b) { events.add("pay:" + code); }
         public void onLogout() { events.add("logout"); }
