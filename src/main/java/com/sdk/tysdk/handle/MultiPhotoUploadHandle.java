@@ -91,7 +91,7 @@ public class MultiPhotoUploadHandle {
             @Override
             public <T> void onInitFail(T result) {
                 OnetError e = (OnetError) result;
-
+                if (mOnLoad != null) mOnLoad.onLoaded(upload, false);
             }
         });
     }

@@ -5,12 +5,18 @@ import static com.fentato.sdk.core.TYRSDKTest.events;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,9 +27,18 @@ import com.fentato.sdk.TYRUtils;
 import com.fentato.sdk.core.TYRSDK;
 import com.fentato.sdk.core.TYRSDKTest;
 import com.sdk.tysdk.TYSDKManager;
+import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
+import com.sdk.tysdk.fragment.AddIDFragment;
+import com.sdk.tysdk.fragment.CurrentGameFragment;
+import com.sdk.tysdk.fragment.GiftCenterFra;
+import com.sdk.tysdk.fragment.MyDiscountFragment;
+import com.sdk.tysdk.fragment.NewsFragment;
+import com.sdk.tysdk.fragment.OtherFragment;
+import com.sdk.tysdk.fragment.RealNameFragment;
 import com.sdk.tysdk.utils.Config;
 import com.sdk.tysdk.utils.Ry;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +49,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The TY SDK's screens, opened the way the TYR layer opens them, against the TY server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,7 +213,7 @@ public class TYScreensTest {
     @Test
     public void subAccountsAreAddedAndRenamed() throws Exception {
         TYActivity ty = openCentre("subs");
-        ty.OnJump(null, com.sdk.tysdk.fragment.AddIDFragment.TAG, "");
+        ty.OnJump(null, AddIDFragment.TAG, "");
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) ty.findViewById(Ry.id.tysdkn_list);
         assertEquals("小号1", text(list.getAdapter().getView(0, null, list).findViewById(Ry.id.tysdkn_id_nick)));
@@ -209,12 +229,185 @@ public class TYScreensTest {
     @Test
     public void myCouponsAreSortedIntoUnusedUsedAndExpired() throws Exception {
         TYActivity ty = openCentre("coupons");
-        ty.OnJump(null, com.sdk.tysdk.fragment.MyDiscountFragment.TAG, "");
+        ty.OnJump(null, MyDiscountFragment.TAG, "");
         ShadowLooper.idleMainLooper();
         await(() -> "未使用(1)".equals(text(ty.findViewById(Ry.id.tysdkn_tv_unused))));
         ListView list = (ListView) ty.findViewById(Ry.id.tysdkn_lv_my_discount);
         assertEquals("新人券", text(list.getAdapter().getView(0, null, list).findViewById(Ry.id.tysdkn_tv_my_coupon_title)));
         assertEquals("已过期(0)", text(ty.findViewById(Ry.id.tysdkn_tv_have_expired)));
+    }
+
+    @Test
+    public void webPagesCarryTheSdkHeadersAndTheTyysdkappBridgeAnswers() throws Exception {
+        TYActivity ty = openWeb("web");
+        ProgressWebView web = web(ty);
+        assertEquals(TYAppService.token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        assertTrue(web.getSettings().getUserAgentString().endsWith("tysdk:v4.0.3;token=" + TYAppService.token));
+        TYWebViewJS js = (TYWebViewJS) shadowOf(web).getJavascriptInterface("Tyysdkapp");
+        js.changeActivity("toast", p("你好"), "");
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
+        js.changeActivity("hastyyapp", p(), "cb");
+        assertEquals("javascript:cb('0')", loaded(web));
+        js.changeActivity("checkdailog", p("确定吗", "是", "否"), "cb");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("javascript:cb('1')", loaded(web));
+        js.changeActivity("inputtext", p("0", "名字", "旧名", "保存"), "cb");
+        answer("新名");
+        assertEquals("javascript:cb('新名','旧名')", loaded(web));
+        js.changeActivity("showbotton", p("1", "img", "icon"), "share");
+        ShadowLooper.idleMainLooper();
+        ty.findViewById(Ry.id.tysdkn_web_func).performClick();
+        assertEquals("javascript:share()", loaded(web));
+        js.changeActivity("isautologin", p("0"), "");
+        js.changeActivity("closered", p("0"), "");
+        ShadowLooper.idleMainLooper();
+        assertFalse(PreferencesUtils.getisShowQuikLogin(ty) || TYAppService.hasnewnotice);
+        js.changeActivity("giftdailog", p("KEY-1", "礼包", "金币", ""), "");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("KEY-1"));
+        js.changeActivity("calltelphone", p("10086"), "");
+        js.changeActivity("starttyyapp", p("1", "x"), "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(server.getBaseUrl() + "/download/tyy.apk", shadowOf(ty).getNextStartedActivity().getDataString());
+        assertEquals("tel:10086", shadowOf(ty).getNextStartedActivity().getDataString());
+        js.changeActivity("viewhref", p("下一页", server.getBaseUrl() + "/next.html"), "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(server.getBaseUrl() + "/next.html", shadowOf(web(ty)).getLastLoadedUrl());
+        js.changeActivity("gotoindex", p(), "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, ty.findViewById(Ry.id.tysdkn_main_grid).getVisibility());
+        js.changeActivity("closewebview", p(), "");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ty.isFinishing());
+    }
+
+    @Test
+    public void webPageFileChooserGetsTheFilePicked() throws Exception {
+        TYActivity ty = openWeb("file");
+        final Uri[][] got = new Uri[1][];
+        shadowOf(web(ty)).getWebChromeClient().onShowFileChooser(web(ty), value -> got[0] = value, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        Intent chooser = shadowOf(ty).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        shadowOf(ty).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/1")));
+        assertEquals("content://files/1", got[0][0].toString());
+    }
+
+    @Test
+    public void galleryPhotosAreUploadedForTheAvatarAndForTheWebPageAfterThePermissionIsGranted() throws Exception {
+        TYActivity ty = openWeb("photo");
+        TYWebViewJS js = (TYWebViewJS) shadowOf(web(ty)).getJavascriptInterface("Tyysdkapp");
+        js.changeAccountImg();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("请打开SD卡读写权限", ShadowToast.getTextOfLatestToast());
+        shadowOf(ty.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ty.onRequestPermissionsResult(shadowOf(ty).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File photo = jpeg(new File(ty.getCacheDir(), "photo.jpg"));
+        pick(ty, photo);
+        Intent crop = shadowOf(ty).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(ty).receiveResult(crop, Activity.RESULT_OK, null);
+        await(() -> server.lastRequest("usercenter.editprofile") != null);
+        String avatar = server.lastRequest("usercenter.editprofile").data.getString("avatar");
+        await(() -> avatar.equals(TYAppService.tyuserinfo.getAvatar()));
+
+        js.changeActivity("uploadfile", p("1"), "done");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pick(ty, photo);
+        await(() -> loaded(web(ty)).startsWith("javascript:done("));
+        assertEquals("javascript:done('[\"" + server.getBaseUrl() + "/upload/1.png\"]')", loaded(web(ty)).replace("\\", ""));
+    }
+
+    @Test
+    public void registerChecksItsInputsAndAsksForAnSmsCodeOnlyForMobiles() throws Exception {
+        View regist = openRegister();
+        EditText input1 = (EditText) regist.findViewById(Ry.id.tysdkn_reg_dilog_input1);
+        View commit = regist.findViewById(Ry.id.tysdkn_reg_dilog_commit);
+        regist.findViewById(Ry.id.tysdkn_reg_dilog_send_sms).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        commit.performClick();
+        assertEquals("请输入用户名/手机号", ShadowToast.getTextOfLatestToast());
+        input1.setText("13800138001");
+        ShadowLooper.idleMainLooper();
+        commit.performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) regist.findViewById(Ry.id.tysdkn_reg_dilog_input2)).setText("pw123456");
+        commit.performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        input1.setText("1380013800");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, regist.findViewById(Ry.id.tysdkn_dialog_regist_sms_root).getVisibility());
+        commit.performClick();
+        await(() -> events.get(events.size() - 1).startsWith("login:2:"));
+        assertEquals("1380013800", server.lastRequest("user.userreg").data.getString("username"));
+    }
+
+    @Test
+    public void realNameFormChecksTheNameAndTheIdCard() throws Exception {
+        TYActivity ty = openCentre("real");
+        ty.OnJump(null, RealNameFragment.TAG, "");
+        ShadowLooper.idleMainLooper();
+        String[][] cases = {{"", "", "不能为空！"}, {"张", "110101199003071234", "姓名格式不正确，请尝试重新输入！"},
+                {"张三", "11010119900307123", "身份证格式不正确，请尝试重新输入！"}, {"张三", "11010119900307123X", "等待接口"},
+                {"Tom", "110101900307123", "等待接口"}};
+        for (String[] c : cases) {
+            ((EditText) ty.findViewById(Ry.id.tysdkn_et_real_name)).setText(c[0]);
+            ((EditText) ty.findViewById(Ry.id.tysdkn_et_id_card)).setText(c[1]);
+            ty.findViewById(Ry.id.tysdkn_btn_bind_real_name).performClick();
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void jumpsBuildTheirPageByTagAndBackReturnsThroughThePagesToTheHomeGrid() throws Exception {
+        TYActivity ty = openCentre("jump");
+        View grid = ty.findViewById(Ry.id.tysdkn_main_grid);
+        ty.OnJump(null, "NoSuchPage", "");
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        ty.OnJump(null, NewsFragment.TAG, "");
+        ty.OnJump(null, OtherFragment.TAG, "");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ty.findViewById(Ry.id.tysdkn_gv_other_menu));
+        ty.OnBack();
+        ShadowLooper.idleMainLooper();
+        assertNull(ty.findViewById(Ry.id.tysdkn_gv_other_menu));
+        assertNotNull(ty.findViewById(Ry.id.tysdkn_lv_news));
+        ty.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(ty.findViewById(Ry.id.tysdkn_lv_news));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        ty.OnJump(null, CurrentGameFragment.TAG, GiftCenterFra.TAG);
+        ShadowLooper.idleMainLooper();
+        ty.OnJump(null, TYActivity.HOME, "");
+        ShadowLooper.idleMainLooper();
+        assertNull(ty.findViewById(Ry.id.tysdkn_curgame_fra));
+        ty.onBackPressed();
+        assertTrue(ty.isFinishing());
+    }
+
+    @Test
+    public void menuRedDotsFollowTheNewMessageTimesAndClearWhenTheirPagesAreSeen() throws Exception {
+        TYActivity ty = openCentre("red");
+        assertEquals("[false, true, true, false]", reds(ty));
+        menu(ty, 1);
+        assertEquals("[false, false, true, false]", reds(ty));
+        assertEquals(0, TYRUtils.getIsBlockNewMsgTime(ty, "newMsgGiftTime"));
+        menu(ty, 2);
+        assertEquals("[false, false, false, false]", reds(ty));
+        assertEquals(0, TYRUtils.getIsBlockNewMsgTime(ty, "newMsgMsgTime"));
+        TYRUtils.setIsBlockNewMsgTime(ty, 1, "newDiscountTradTime");
+        TYRUtils.setIsBlockNewMsgTime(ty, 1, "newMsgDiscountTime");
+        ty = Robolectric.buildActivity(TYActivity.class).setup().get();
+        assertEquals("[true, true, false, false]", reds(ty));
     }
 
     TYActivity openCentre(String name) throws Exception {
@@ -223,6 +416,45 @@ public class TYScreensTest {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(game).getNextStartedActivity();
         return Robolectric.buildActivity(TYActivity.class, intent).setup().get();
+    }
+
+    /** Opens the user centre and the web page of its home grid's first item. */
+    TYActivity openWeb(String name) throws Exception {
+        TYActivity ty = openCentre(name);
+        AdapterView<?> grid = (AdapterView<?>) ty.findViewById(Ry.id.tysdkn_main_grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        ShadowLooper.idleMainLooper();
+        return ty;
+    }
+
+    /** Answers the gallery started for a result with this file. */
+    static void pick(TYActivity ty, File file) {
+        Intent gallery = shadowOf(ty).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(ty).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The URL the web view loaded last, after the posted loads ran. */
+    static String loaded(ProgressWebView web) {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The bridge's params: {"param1":..., "param2":...}. */
+    static String p(String... values) throws Exception {
+        JSONObject params = new JSONObject();
+        for (int i = 0; i < values.length; i++) {
+            params.put("param" + (i + 1), values[i]);
+        }
+        return params.toString();
     }
 
     View openRegister() {
@@ -236,6 +468,15 @@ public class TYScreensTest {
         ListView menu = (ListView) ty.findViewById(Ry.id.tysdkn_main_menu);
         menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
         ShadowLooper.idleMainLooper();
+    }
+
+    static String reds(TYActivity ty) {
+        ListView menu = (ListView) ty.findViewById(Ry.id.tysdkn_main_menu);
+        List<Boolean> reds = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            reds.add(menu.getAdapter().getView(i, null, menu).findViewById(Ry.id.tysdkn_main_f_item_red).getVisibility() == View.VISIBLE);
+        }
+        return reds.toString();
     }
 
     static ProgressWebView web(TYActivity ty) {
