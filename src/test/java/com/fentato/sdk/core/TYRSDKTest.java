@@ -163,7 +163,7 @@ public class TYRSDKTest {
         return texts;
     }
 
-    static <T> void collect(View view, Class<T> type, List<T> out) {
+    public static <T> void collect(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));
         }

@@ -153,6 +153,12 @@ public class TYScreensTest {
     @Test
     public void messagesAreListedReadAndDeleted() throws Exception {
         TYActivity ty = openCentre("news");
+        TYSDKManager.getInstance().showFloatView(game);
+        List<TextView> ball = new ArrayList<>();
+        TYRSDKTest.collect(game.findViewById(android.R.id.content), TextView.class, ball);
+        TextView tip = ball.get(ball.size() - 1);
+        assertEquals("有新消息", text(tip));
+        assertEquals(View.VISIBLE, tip.getVisibility());
         menu(ty, 2);
         ListView news = (ListView) ty.findViewById(Ry.id.tysdkn_lv_news);
         await(() -> news.getAdapter().getCount() == 1);
@@ -161,6 +167,7 @@ public class TYScreensTest {
         row.findViewById(Ry.id.tysdkn_rl_news).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("欢迎 news", text(ty.findViewById(Ry.id.tysdkn_tv_news_content)));
+        assertEquals(View.GONE, tip.getVisibility());
         await(() -> server.lastRequest("usercenter.messagesetting") != null);
         assertEquals("read", server.lastRequest("usercenter.messagesetting").data.getString("action"));
         ty.findViewById(Ry.id.tysdkn_news_info_back).performClick();
