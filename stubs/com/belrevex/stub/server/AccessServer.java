@@ -61,6 +61,7 @@ public class AccessServer {
     }
 
     private final ServerSocket serverSocket;
+    private final Thread acceptor;
     private final List<Request> requests = new ArrayList<>();
     private final JSONObject initConfig = new JSONObject(true);
     private final Map<String, Long> uids = new HashMap<>();
@@ -74,7 +75,7 @@ public class AccessServer {
     /** Starts listening on 127.0.0.1:port (0 = a free port). */
     public AccessServer(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread("AccessServer") {
+        acceptor = new Thread("AccessServer") {
             @Override
             public void run() {
                 while (!serverSocket.isClosed()) {
@@ -102,7 +103,8 @@ public class AccessServer {
     public void stop() {
         try {
             serverSocket.close();
-        } catch (IOException e) {
+            acceptor.join(2000); // the port is free once the blocked accept has returned
+        } catch (IOException | InterruptedException e) {
             // already closed
         }
     }
