@@ -125,7 +125,7 @@ public class TYRSDKTest {
         assertEquals(second, TYAppService.tyuserinfo.getLoginbean().getUsername());
     }
 
-    void register(String name) throws Exception {
+    public static void register(String name) throws Exception {
         final String[] done = new String[1];
         NetHandler.NewAccountRegiste(name, "pw123456", new NewNetCallBack<String>() {
             public void onSuccess(String s) { done[0] = s; }
@@ -144,7 +144,7 @@ public class TYRSDKTest {
         assertEquals("login:2:" + TYAppService.small_mem_id, events.get(events.size() - 1));
     }
 
-    void fillLogin(String name) {
+    public static void fillLogin(String name) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<EditText> edits = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), EditText.class, edits);

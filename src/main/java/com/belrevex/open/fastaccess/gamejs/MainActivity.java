@@ -150,6 +150,7 @@ public class MainActivity extends Activity {
 
         // init and set webview
         webView = WebViewFactory.initWebView(this, gameInfo.getWebViewType());
+        webView.setJavaScriptEnabled(true);//页面通过AccessSDKJS调用sdk
 
 
         mViewParent = (ViewGroup) findViewById(Tool.getIdByPackage(this,"id","belrevex_webView"));

@@ -179,7 +179,7 @@ public class JsSDK {
     }
 
     private Map jsonToMap(String json) {
-        Map map = null;
+        Map map = new HashMap();
         JSONObject jsonObject = JSON.parseObject(json);
         if (jsonObject != null && jsonObject.size() > 0) {
             map = new HashMap<>(jsonObject);
@@ -190,7 +190,7 @@ public class JsSDK {
     @JavascriptInterface
     public void logout(final String json) {
         log("loginOut", "loginOut被调用");
-        if (TextUtils.isEmpty(payStr)) {
+        if (TextUtils.isEmpty(loginStr)) {
             toast("尚未初始化，无法注销账号");
         } else {
             context.runOnUiThread(new Runnable() {

@@ -17,8 +17,6 @@ public class WebView extends com.tencent.smtt.sdk.WebView implements WebViewInte
 
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        //JsSDK通过AccessSDKJS与页面交互，需要开启js
-        setJavaScriptEnabled(true);
     }
 
     @Override

@@ -55,9 +55,12 @@ public class FuyuChannelTest {
     private MelretecServer server;
     private TyServer tyServer;
     private Activity activity;
+    private boolean defaultView;
 
     @Before
     public void setUp() throws Exception {
+        defaultView = MelretecConstants.isShowDefaultView;
+        MelretecConstants.isShowDefaultView = true; // these tests run Melretec with its default view (Foyo)
         server = new MelretecServer(18610);
         tyServer = new TyServer(18620, com.sdk.tysdk.utils.Config.TYY_BASE_APPID, com.sdk.tysdk.utils.Config.TYY_AES_KEY); // the Maba plugin inits the TY SDK
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,6 +98,7 @@ public class FuyuChannelTest {
     public void tearDown() {
         server.stop();
         tyServer.stop();
+        MelretecConstants.isShowDefaultView = defaultView;
     }
 
     @Test
