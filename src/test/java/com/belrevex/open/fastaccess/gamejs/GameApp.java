@@ -24,6 +24,7 @@ import com.belrevex.stub.server.MelretecServer;
 import com.belrevex.stub.server.TyServer;
 import com.fentato.sdk.core.TYRSDKTest;
 import com.melretec.MelretecConstants;
+import com.melretec.manba.MelretecMabaSDK;
 import com.sdk.tysdk.utils.Config;
 
 import org.robolectric.Robolectric;
@@ -72,8 +73,14 @@ public class GameApp {
                 .setup().get();
     }
 
-    /** The app starts in a new process: no login tries counted yet, no pay in the last seconds (statics of this JVM). */
+    /**
+     * The app starts in a new process (statics of this JVM): no login tries counted yet, no pay in the last seconds,
+     * no switch-account logout pending in Maba.
+     */
     private static void newProcess() throws Exception {
+        Field switched = MelretecMabaSDK.class.getDeclaredField("isSwichInit");
+        switched.setAccessible(true);
+        switched.set(MelretecMabaSDK.getInstance(), false);
         Field set = LoginControlUtil.class.getDeclaredField("set");
         set.setAccessible(true);
         for (Object data : (Set<?>) set.get(null)) {
