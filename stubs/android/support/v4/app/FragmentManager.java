@@ -36,6 +36,10 @@ public class FragmentManager {
                 remove(f);
             }
         }
+        add(containerViewId, fragment);
+    }
+
+    void add(int containerViewId, Fragment fragment) {
         if (mAdded.contains(fragment)) {
             return;
         }

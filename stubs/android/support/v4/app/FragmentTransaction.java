@@ -28,6 +28,17 @@ public class FragmentTransaction {
         return this;
     }
 
+    /** Adds the fragment's view over those already in the container. */
+    public FragmentTransaction add(final int containerViewId, final Fragment fragment) {
+        mOps.add(new Runnable() {
+            @Override
+            public void run() {
+                mManager.add(containerViewId, fragment);
+            }
+        });
+        return this;
+    }
+
     public FragmentTransaction remove(final Fragment fragment) {
         mOps.add(new Runnable() {
             @Override

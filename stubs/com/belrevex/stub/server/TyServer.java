@@ -31,9 +31,10 @@ import javax.crypto.spec.SecretKeySpec;
  * (IV = key, Base64) of the client's JSON, the key shared with the client (Config.TYY_AES_KEY).
  * Replies {"result":{"data":AES(json)}} or {"error":{"code":c,"msg":m}}. Every answer is made from the request:
  * accounts made by user.userreg (SMS codes from publics.smssend, see smsCode), logins with tokens, sub-accounts,
- * uploads, notices, float-message times, gifts, messages, coupons, rates. Pay orders are created and stay unpaid.
- * Codes: 99999 for an unknown token, 88888 for an appid other than the one given, 99998 for a coin pay or password
- * change by an account without a mobile.
+ * uploads, notices, float-message times, gifts, messages, coupons, rates. Pay orders are created and stay unpaid;
+ * an account has no coins and no balance, so coin and balance pays are refused. The pay ways and the rate the game
+ * gets are the fields payway and rate. Codes: 99999 for an unknown token, 88888 for an appid other than the one
+ * given, 99998 for a coin pay or password change by an account without a mobile.
  */
 public class TyServer {
 
@@ -79,6 +80,9 @@ public class TyServer {
     private final JSONArray gameGifts = new JSONArray();
     private final long started = System.currentTimeMillis() / 1000;
     private int nextId = 1;
+    /** usercenter.getgamerate: the pay ways (comma separated) and the rate of the game. */
+    public volatile String payway = "alipay,weixin,officialweixin,yb";
+    public volatile float rate = 1;
 
     /** Listens on 127.0.0.1:port for the game appid, with the shared AES key. */
     public TyServer(int port, String appid, String aesKey) throws IOException {
@@ -267,7 +271,7 @@ public class TyServer {
             case "sdk.getpayaccount":
                 return out.fluentPut("tyb_num", "0").fluentPut("balance", "0.00");
             case "usercenter.getgamerate":
-                return out.fluentPut("payway", "alipay,weixin,officialweixin,yb").fluentPut("rate", 1).fluentPut("bonus_points", 1);
+                return out.fluentPut("payway", payway).fluentPut("rate", rate).fluentPut("bonus_points", 1);
             case "game.getgamegift":
                 return out.fluentPut("datalist", gameGifts);
             case "game.getgift":
@@ -300,7 +304,7 @@ public class TyServer {
                 return order(action, in);
             case "usercenter.paytianyugame":
                 needMobile(user);
-                throw new Fail(2001, "宇币余额不足");
+                throw "balance".equals(in.getString("payway")) ? new Fail(2002, "余额不足") : new Fail(2001, "宇币余额不足");
             case "usercenter.getpayorderinfo": {
                 JSONObject order = orders.get(in.getString("order_no"));
                 return out.fluentPut("order_no", in.getString("order_no")).fluentPut("status", order == null ? -1 : order.getIntValue("status"));
@@ -351,6 +355,9 @@ public class TyServer {
         user.coupons.add(new JSONObject().fluentPut("id", nextId++).fluentPut("type", 6).fluentPut("title", "新人券").fluentPut("content", "满10减1")
                 .fluentPut("value", 1).fluentPut("condition", "10").fluentPut("is_used", 0)
                 .fluentPut("start_time", "2024-01-01 00:00:00").fluentPut("end_time", "2099-01-01 00:00:00"));
+        user.coupons.add(new JSONObject().fluentPut("id", nextId++).fluentPut("type", 5).fluentPut("title", "充值券").fluentPut("content", "充100减5")
+                .fluentPut("value", 5).fluentPut("condition", "100").fluentPut("is_used", 0)
+                .fluentPut("start_time", "2024-01-01 00:00:00").fluentPut("end_time", "2099-01-01 00:00:00"));
         accounts.add(user);
         return login(user);
     }
@@ -375,7 +382,9 @@ public class TyServer {
         orders.put(orderNo, new JSONObject().fluentPut("order_no", orderNo).fluentPut("action", action).fluentPut("payway", in.getString("payway"))
                 .fluentPut("amount", amount).fluentPut("attach", in.getString("attach")).fluentPut("status", 0));
         String payUrl = getBaseUrl() + "/gameorder/run.html?order_no=" + orderNo;
-        return new JSONObject().fluentPut("order_no", orderNo).fluentPut("payamount", amount).fluentPut("token_id", "tk" + orderNo)
+        String alipay = "alipayh5".equals(in.getString("payway")) ? getBaseUrl() + "/alipay/h5.html?order_no=" + orderNo
+                : "out_trade_no=" + orderNo + "&total_amount=" + amount + "&subject=" + in.getString("productname");
+        return new JSONObject().fluentPut("order_no", orderNo).fluentPut("alipayconfig", alipay).fluentPut("payamount", amount).fluentPut("token_id", "tk" + orderNo)
                 .fluentPut("pay_info", "order_no=" + orderNo + "&amount=" + amount).fluentPut("officialweixinconfig", payUrl)
                 .fluentPut("spayconfig", new JSONObject().fluentPut("token_id", "tk" + orderNo).fluentPut("wx_app_id", "wx0").fluentPut("wx_mini_id", "gh_0").fluentPut("wx_mini_type", "0"));
     }

@@ -13,6 +13,6 @@ import com.swiftfintech.pay.bean.RequestMsg;
 public class PayPlugin {
 
     public static void unifiedH5Pay(Activity activity, RequestMsg msg) {
-        Log.d("PayPlugin", "unifiedH5Pay: not paid");
+        Log.d("PayPlugin", "unifiedH5Pay " + msg + ": not paid");
     }
 }

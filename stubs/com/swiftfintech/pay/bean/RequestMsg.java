@@ -41,4 +41,10 @@ public class RequestMsg {
     public void setMiniProgramType(String miniProgramType) {
         this.miniProgramType = miniProgramType;
     }
+
+    @Override
+    public String toString() {
+        return tradeType + " money=" + money + " tokenId=" + tokenId + " outTradeNo=" + outTradeNo + " appId=" + appId
+                + " miniProgramId=" + miniProgramId + " miniProgramType=" + miniProgramType;
+    }
 }

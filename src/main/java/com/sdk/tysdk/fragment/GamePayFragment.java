@@ -150,7 +150,7 @@ public class GamePayFragment extends NewBaseF {
     public void onEvent(MyCouponEvent myCouponEvent) {
 
         dataBean = myCouponEvent.dataBean;
-        if (dataBean.getType()==4 && isCondition()) {
+        if (dataBean != null && dataBean.getType()==4 && isCondition()) {
             tysdkn_cb_choose_coupon.setChecked(true);
             tysdkn_tv_use_coupon.setText("使用" + dataBean.getTitle());
             discountValue = 0;
@@ -237,7 +237,6 @@ public class GamePayFragment extends NewBaseF {
 
             }
         });
-        doChargeChoose();
         return view;
     }
     private void initView(View view) {
@@ -413,6 +412,7 @@ public class GamePayFragment extends NewBaseF {
                 }else {
                     firstChoose(3);
                 }
+                doChargeChoose();
 
 
 

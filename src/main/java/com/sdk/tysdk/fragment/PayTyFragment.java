@@ -54,9 +54,9 @@ import com.sdk.tysdk.utils.AppUtils;
 import com.sdk.tysdk.utils.Dialogs;
 import com.sdk.tysdk.utils.PayResult;
 import com.sdk.tysdk.utils.Ry;
-import com.switfpass.pay.MainApplication;
-import com.switfpass.pay.activity.PayPlugin;
-import com.switfpass.pay.bean.RequestMsg;
+import com.swiftfintech.pay.MainApplication;
+import com.swiftfintech.pay.activity.PayPlugin;
+import com.swiftfintech.pay.bean.RequestMsg;
 import com.fentato.sdk.constan.TYRCode;
 
 import java.math.BigDecimal;
@@ -955,6 +955,7 @@ public class PayTyFragment extends NewBaseF
                             if (couponDataBean.getType() == 5) {
                                 userForBean.add(couponDataBean);
                                 max = max + 1;
+                                value += couponDataBean.getValue();
                             }
                         }
                     }

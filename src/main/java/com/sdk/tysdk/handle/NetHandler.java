@@ -1,6 +1,8 @@
 package com.sdk.tysdk.handle;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
 
 import com.sdk.tysdk.bean.ErrorMsg;
 import com.sdk.tysdk.bean.GameAdbean;
@@ -22,6 +24,7 @@ import com.sdk.tysdk.interfaces.NetCallBack;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
 import com.sdk.tysdk.interfaces.onNetListener;
 import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.AppUtils;
 import com.sdk.tysdk.utils.HttpUtils;
 import com.sdk.tysdk.utils.JsonUtil;
 
@@ -212,6 +215,43 @@ public final class NetHandler {
         request(UrlManager.getMSGClearUrl(), map, String.class, callBack);
     }
 
+    /** 支付宝下单：alipayh5 回网页支付地址，alipay 用订单串调起支付宝（结果以 what 1000 发给 handler）；失败回 ErrorMsg */
+    public static void Alipay(Activity activity, String roleid, double money, String realPay, String productname, String productdesc,
+                              String remark, String serverid, String attach, String payway, int couponId, Handler handler,
+                              NetCallBack callBack) {
+        Map<String, Object> map = orderParams(roleid, money, realPay, productname, productdesc, remark, serverid, attach, couponId);
+        map.put("payway", payway);
+        alipay(activity, map, payway, handler, callBack);
+    }
+
+    /** 支付宝充值宇币，同 Alipay */
+    public static void aliPayTYB(Activity activity, double money, int couponId, String payway, Handler handler, NetCallBack callBack) {
+        Map<String, Object> map = orderParams("", money, money + "", "宇币", "宇币充值", "", "", "", couponId);
+        map.put("payway", payway);
+        map.put("tyb", 1);
+        alipay(activity, map, payway, handler, callBack);
+    }
+
+    private static void alipay(final Activity activity, Map<String, Object> map, final String payway, final Handler handler,
+                               final NetCallBack callBack) {
+        HttpUtils.onNetAcition(UrlManager.getAlipay(), map, listener(String.class, new NetCallBack() {
+            @Override
+            public <T> void onInitSuccess(T result) {
+                String config = JsonUtil.getFieldValue((String) result, "alipayconfig");
+                if ("alipayh5".equals(payway)) {
+                    callBack.onInitSuccess(config);
+                } else {
+                    AppUtils.toAlipay(activity, config, handler, callBack);
+                }
+            }
+
+            @Override
+            public <T> void onInitFail(T result) {
+                callBack.onInitFail(result);
+            }
+        }, false));
+    }
+
     /** 微信公众号支付下单 */
     public static void WXPay(String roleid, double money, String realPay, String productname, String productdesc, String remark,
                              String serverid, String attach, int couponId, NewNetCallBack<WXGFBean> callBack) {
@@ -225,7 +265,7 @@ public final class NetHandler {
                               String productdesc, String remark, String serverid, String attach, String payWay,
                               NetCallBack callBack, boolean isNow) {
         Map<String, Object> map = orderParams(roleid, money, realPay, productname, productdesc, remark, serverid, attach, couponId);
-        map.put("payway", isNow ? "nowweixin" : payWay);
+        map.put("payway", isNow ? "nowweixin" : TextUtils.isEmpty(payWay) ? "weixin" : payWay);
         Class<?> clazz = "spay_small".equals(payWay) ? SpaySmallBean.class : WFTData.class;
         HttpUtils.onNetAcition(UrlManager.weiduan_pay(), map, listener(clazz, callBack, false));
     }

@@ -43,17 +43,23 @@ import com.sdk.tysdk.event.ReadMessageEvent;
 import com.sdk.tysdk.event.ReturnMainEvent;
 import com.sdk.tysdk.event.SchemeOpenAppEvent;
 import com.sdk.tysdk.event.SwitchUserEvent;
+import com.sdk.tysdk.event.ToTybEvent;
 import com.sdk.tysdk.event.VerEvent;
 import com.sdk.tysdk.fragment.AddIDFragment;
+import com.sdk.tysdk.fragment.ChooseDiscountFragment;
 import com.sdk.tysdk.fragment.CurrentGameFragment;
+import com.sdk.tysdk.fragment.GamePayFragment;
+import com.sdk.tysdk.fragment.MineFragment;
 import com.sdk.tysdk.fragment.MyDiscountFragment;
 import com.sdk.tysdk.fragment.NewBaseF;
 import com.sdk.tysdk.fragment.NewsFragment;
 import com.sdk.tysdk.fragment.OtherFragment;
+import com.sdk.tysdk.fragment.PayTyFragment;
 import com.sdk.tysdk.fragment.RealNameFragment;
 import com.sdk.tysdk.fragment.WebViewFragment;
 import com.sdk.tysdk.handle.MultiPhotoUploadHandle;
 import com.sdk.tysdk.handle.PhotoHandler;
+import com.sdk.tysdk.interfaces.MineFragActionListener;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.sdk.tysdk.interfaces.OnLoad;
 import com.sdk.tysdk.interfaces.OnUploadCallBack;
@@ -73,9 +79,9 @@ import java.util.List;
 
 /**
  * SDK 主界面：左边菜单（初始化数据 mainitem，动作为界面的 TAG），右边首页宫格（indexconfig）或菜单打开的界面；
- * 界面之间按 TAG 跳转，网页和各界面发来的事件在这里处理
+ * 界面之间按 TAG 跳转，网页和各界面发来的事件在这里处理。带着游戏订单（EXTRA_PAY_PARAM）打开时显示支付界面
  */
-public class TYActivity extends FragmentActivity implements OnFragJumpListener {
+public class TYActivity extends FragmentActivity implements OnFragJumpListener, MineFragActionListener {
 
     public static final String EXTRA_PAY_PARAM = "TYPayParam";
     /** 回到首页宫格的动作 */
@@ -151,6 +157,11 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener {
             mRed.add("2");
         }
         mMenuAdapter.setRedMsgNotify(mRed);
+
+        TYPayParam payParam = (TYPayParam) getIntent().getSerializableExtra(EXTRA_PAY_PARAM);
+        if (payParam != null) {
+            OnJump(GamePayFragment.newInstance(payParam, this), GamePayFragment.TAG, "");
+        }
     }
 
     @Override
@@ -170,7 +181,11 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener {
         if (newBaseF == null) {
             newBaseF = build(act, param);
         }
-        if (newBaseF != null) {
+        if (newBaseF instanceof ChooseDiscountFragment) {
+            // 选券盖在支付界面上，支付界面留着等选中的券
+            mStack.add(newBaseF);
+            getSupportFragmentManager().beginTransaction().add(Ry.id.tysdkn_main_content, newBaseF).commit();
+        } else if (newBaseF != null) {
             mHome.setVisibility(View.GONE);
             mStack.add(newBaseF);
             getSupportFragmentManager().beginTransaction().replace(Ry.id.tysdkn_main_content, newBaseF).commit();
@@ -181,6 +196,12 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener {
     private NewBaseF build(String act, String param) {
         if (AddIDFragment.TAG.equals(act)) {
             return AddIDFragment.newInstance(this);
+        } else if (MineFragment.TAG.equals(act)) {
+            return MineFragment.newInstance(this, this);
+        } else if (PayTyFragment.TAG.equals(act)) {
+            return PayTyFragment.newInstance(this);
+        } else if (ChooseDiscountFragment.TAG.equals(act)) {
+            return ChooseDiscountFragment.newInstance(param, this);
         } else if (CurrentGameFragment.TAG.equals(act)) {
             return CurrentGameFragment.newInstance(param, this);
         } else if (NewsFragment.TAG.equals(act)) {
@@ -208,6 +229,10 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener {
             return;
         }
         NewBaseF top = mStack.remove(mStack.size() - 1);
+        if (top instanceof ChooseDiscountFragment) {
+            getSupportFragmentManager().beginTransaction().remove(top).commit();
+            return;
+        }
         getSupportFragmentManager().beginTransaction().remove(top)
                 .replace(Ry.id.tysdkn_main_content, mStack.get(mStack.size() - 1)).commit();
     }
@@ -233,6 +258,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener {
     }
 
     /** 选头像（拍照或相册，裁剪后上传） */
+    @Override
     public void photoSelect() {
         mCurrentPhoto = mPhotoHandler;
         mPhotoHandler.seletePhoto();
@@ -316,6 +342,12 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VerEvent event) {
         AppUtils.openWebView(this, event.url);
+    }
+
+    /** 网页要充值宇币 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ToTybEvent event) {
+        OnJump(null, PayTyFragment.TAG, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

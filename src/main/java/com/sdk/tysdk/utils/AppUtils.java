@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -14,17 +15,21 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.sdk.tysdk.TYEvent.TYEvent;
 import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.bean.ErrorMsg;
+import com.sdk.tysdk.event.FinishSDkEvent;
 import com.sdk.tysdk.interfaces.NetCallBack;
 import com.sdk.tysdk.interfaces.OnGetBitmapCallBack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
@@ -33,6 +38,8 @@ public final class AppUtils {
 
     /** 天宇游 APP 的包名 */
     public static final String TYY_PACKAGE = "com.tianyuyou.shop";
+    public static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
+    public static final String WEIXIN_PACKAGE = "com.tencent.mm";
 
     public static void show(Context context, String msg) {
         if (context != null) {
@@ -86,12 +93,41 @@ public final class AppUtils {
 
     /** 是否装了天宇游 APP */
     public static boolean TYAPP(Context context) {
+        return installed(context, TYY_PACKAGE);
+    }
+
+    public static boolean checkAliPayInstalled(Context context) {
+        return installed(context, ALIPAY_PACKAGE);
+    }
+
+    public static boolean isWeixinAvailible(Context context) {
+        return installed(context, WEIXIN_PACKAGE);
+    }
+
+    private static boolean installed(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(TYY_PACKAGE, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public static String getApplicationName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static Drawable getAppIcon(Context context) {
+        return context.getApplicationInfo().loadIcon(context.getPackageManager());
+    }
+
+    /** 金额比较用：保留两位小数 */
+    public static BigDecimal double2BigDecimal(double value) {
+        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
+    }
+
+    public static void setTextViewBackground(TextView textView) {
+        textView.setBackgroundResource(Ry.drawable.tysdkn_button_yuanjiao_selector);
     }
 
     public static boolean isLand(Activity activity) {
@@ -155,19 +191,21 @@ public final class AppUtils {
         }).start();
     }
 
-    /** 支付请求成功：告诉游戏 */
+    /** 支付请求成功：告诉游戏，关掉 SDK 界面 */
     public static void onPayReqSuc(Context context, String msg, double money) {
         show(context, msg);
         if (TYSDKManager.sOnPaymentListener != null) {
             TYSDKManager.sOnPaymentListener.paySuccess(msg, money);
         }
+        TYEvent.getDefault().post(new FinishSDkEvent());
     }
 
-    /** 支付失败或取消：告诉游戏 */
+    /** 支付失败或取消：告诉游戏，关掉 SDK 界面 */
     public static void onPayReqFail(Context context, String msg, double money) {
         show(context, msg);
         if (TYSDKManager.sOnPaymentListener != null) {
             TYSDKManager.sOnPaymentListener.payFail(msg, money);
         }
+        TYEvent.getDefault().post(new FinishSDkEvent());
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sdk.tysdk.TYEvent.TYEvent;
 import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.adapter.AccountListAdapter;
 import com.sdk.tysdk.bean.GameAdbean;
@@ -21,6 +22,7 @@ import com.sdk.tysdk.bean.Loginbean;
 import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.bean.TYUserInfo;
 import com.sdk.tysdk.db.UserInfo;
+import com.sdk.tysdk.event.OpenAppEvent;
 import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.handle.RegisterHandler;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
@@ -316,6 +318,17 @@ public final class Dialogs {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callBack.pay(editText.getText().toString());
+                    }
+                }).show();
+    }
+
+    /** 这个支付方式要到天宇游 APP 里支付（type 1 支付宝，2 微信）：去打开它，没装时去下载 */
+    public static void toAppPayDialog(Activity activity, final int type, String text) {
+        new AlertDialog.Builder(activity).setMessage(text).setNegativeButton("取消", null)
+                .setPositiveButton("去天宇游APP支付", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        TYEvent.getDefault().post(new OpenAppEvent(type, ""));
                     }
                 }).show();
     }

@@ -238,7 +238,7 @@ public class TYScreensTest {
         TYActivity ty = openCentre("coupons");
         ty.OnJump(null, MyDiscountFragment.TAG, "");
         ShadowLooper.idleMainLooper();
-        await(() -> "未使用(1)".equals(text(ty.findViewById(Ry.id.tysdkn_tv_unused))));
+        await(() -> "未使用(2)".equals(text(ty.findViewById(Ry.id.tysdkn_tv_unused))));
         ListView list = (ListView) ty.findViewById(Ry.id.tysdkn_lv_my_discount);
         assertEquals("新人券", text(list.getAdapter().getView(0, null, list).findViewById(Ry.id.tysdkn_tv_my_coupon_title)));
         assertEquals("已过期(0)", text(ty.findViewById(Ry.id.tysdkn_tv_have_expired)));

@@ -1,5 +1,6 @@
 package com.belrevex.open.fastaccess.gamejs;
 
+import static com.fentato.sdk.core.TYRSDKTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -35,11 +37,13 @@ import com.fentato.sdk.core.TYRSplashActvity;
 import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.ui.TYActivity;
 import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.Ry;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -135,8 +139,9 @@ public class GameAppTest {
     }
 
     @Test
-    public void payMeetsTheHostCheckThenBehindItOrdersFromMelretecAndOpensTheTyPayScreen() throws Exception {
+    public void payMeetsTheHostCheckThenBehindItOrdersFromMelretecAndTheTyPayScreensAnswerReachesThePage() throws Exception {
         game.startPage();
+        game.login("pay" + System.nanoTime());
         game.page.pay("1", "gem", "600", "cb1", "{}");
         assertEquals("payFn('fail','" + RStrings.get("Key_Network_Error") + "')", game.awaitPage("payFn"));
 
@@ -153,6 +158,13 @@ public class GameAppTest {
         assertEquals(6.0, pay.money, 0);
         assertEquals("mel-fuyu-order-1", pay.attach);
         assertEquals("fuyu-order-1", game.melretec.lastRequest("/order").params.get("cp_oid"));
+
+        TYActivity ty = Robolectric.buildActivity(TYActivity.class, payScreen).setup().get();
+        await(() -> ty.findViewById(Ry.id.tysdkn_rl_pay_page).getVisibility() == View.VISIBLE);
+        ty.findViewById(Ry.id.tysdkn_game_pay_no_land_topay).performClick(); // Alipay, the first way; the user cancels
+        assertEquals("payFn('fail','支付失败')", game.awaitPage("payFn"));
+        assertEquals("mel-fuyu-order-1", game.ty.lastRequest("usercenter.paygame").data.getString("attach"));
+        assertTrue(ty.isFinishing());
     }
 
     @Test
