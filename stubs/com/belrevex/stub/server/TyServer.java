@@ -355,8 +355,8 @@ public class TyServer {
         user.coupons.add(new JSONObject().fluentPut("id", nextId++).fluentPut("type", 6).fluentPut("title", "新人券").fluentPut("content", "满10减1")
                 .fluentPut("value", 1).fluentPut("condition", "10").fluentPut("is_used", 0)
                 .fluentPut("start_time", "2024-01-01 00:00:00").fluentPut("end_time", "2099-01-01 00:00:00"));
-        user.coupons.add(new JSONObject().fluentPut("id", nextId++).fluentPut("type", 5).fluentPut("title", "充值券").fluentPut("content", "充100减5")
-                .fluentPut("value", 5).fluentPut("condition", "100").fluentPut("is_used", 0)
+        user.coupons.add(new JSONObject().fluentPut("id", nextId++).fluentPut("type", 5).fluentPut("title", "充值券").fluentPut("content", "充50减5")
+                .fluentPut("value", 5).fluentPut("condition", "50").fluentPut("is_used", 0)
                 .fluentPut("start_time", "2024-01-01 00:00:00").fluentPut("end_time", "2099-01-01 00:00:00"));
         accounts.add(user);
         return login(user);

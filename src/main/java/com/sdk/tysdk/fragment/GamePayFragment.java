@@ -509,14 +509,14 @@ public class GamePayFragment extends NewBaseF {
             mNo_land_topay.setText(s + "支付" + price + "元");
             mNeedPay.setText(Html.fromHtml(showText));
         } else {
-            Double money = Double.valueOf("0"+df.format((Float.parseFloat(price) - discountValue)));
+            Double money = Double.valueOf("0"+df.format(Float.parseFloat(price)));
             if (money>=1) {
-                String showText = "<font color='#E6454A' size='14sp'>" + df.format((Float.parseFloat(price) - discountValue)) + "元</font>";
-                mNo_land_topay.setText(s + "支付" + df.format((Float.parseFloat(price) - discountValue)) + "元");
+                String showText = "<font color='#E6454A' size='14sp'>" + df.format(Float.parseFloat(price)) + "元</font>";
+                mNo_land_topay.setText(s + "支付" + df.format(Float.parseFloat(price)) + "元");
                 mNeedPay.setText(Html.fromHtml(showText));
             } else {
-                String showText = "<font color='#E6454A' size='14sp'>" + "0" + df.format((Float.parseFloat(price) - discountValue)) + "元</font>";
-                mNo_land_topay.setText(s + "支付 " + "0" + df.format((Float.parseFloat(price) - discountValue)) + "元");
+                String showText = "<font color='#E6454A' size='14sp'>" + "0" + df.format(Float.parseFloat(price)) + "元</font>";
+                mNo_land_topay.setText(s + "支付 " + "0" + df.format(Float.parseFloat(price)) + "元");
                 mNeedPay.setText(Html.fromHtml(showText));
             }
         }
@@ -613,12 +613,12 @@ public class GamePayFragment extends NewBaseF {
                 payway = "alipay";
             }
             showDialog();
-            double money = Double.valueOf(""+df.format((Float.parseFloat(price) - discountValue)));
+            double money = Double.valueOf(""+df.format(Float.parseFloat(price)));
             String s;
             if (money >= 1) {
                 s = money+"";
             } else {
-                s = "0"+df.format((Float.parseFloat(price) - discountValue));
+                s = "0"+df.format(Float.parseFloat(price));
             }
             final String s1 = payway;
             NetHandler.Alipay(activity, mParam.roleid, mParam.money,s, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, payway, coupon_id,aliHandler, new NetCallBack() {
@@ -666,7 +666,7 @@ public class GamePayFragment extends NewBaseF {
     private void goWXPay() {
         if (getActivity() != null) {
             final AlertDialog alertDialog = showDialog();
-            NetHandler.WXPay(mParam.roleid, mParam.money, ""+df.format((Float.parseFloat(price) - discountValue)), mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, coupon_id,new NewNetCallBack<WXGFBean>() {
+            NetHandler.WXPay(mParam.roleid, mParam.money, ""+df.format(Float.parseFloat(price)), mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, coupon_id,new NewNetCallBack<WXGFBean>() {
                 @Override
                 public void onSuccess(WXGFBean gamePacke) {
                     alertDialog.dismiss();
@@ -709,16 +709,16 @@ public class GamePayFragment extends NewBaseF {
                     if (!nowPAY) {
                         showDialog();
                     }
-                    double money = Double.valueOf(""+df.format((Float.parseFloat(price) - discountValue)));
+                    double money = Double.valueOf(""+df.format(Float.parseFloat(price)));
                     String s;
                     if (money > 1) {
                         s = money+"";
                     } else {
-                        s = "0"+df.format((Float.parseFloat(price) - discountValue));
+                        s = "0"+df.format(Float.parseFloat(price));
                     }
                     Log.w("TYYSDK"," weixin s : " + s);
                     Log.w("TYYSDK"," weixin mParam.money : " +mParam.money);
-                    Log.w("TYYSDK"," weixin df.format((Float.parseFloat(price)-discountValue)) : " + df.format((Float.parseFloat(price) - discountValue)));
+                    Log.w("TYYSDK"," weixin df.format(Float.parseFloat(price)) : " + df.format(Float.parseFloat(price)));
                     NetHandler.WFTpay(getActivity(), mParam.roleid, mParam.money,s, coupon_id, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, payWay, new NetCallBack() {
                         @Override
                         public <T> void onInitSuccess(T result) {
