@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,12 +160,14 @@ public class GameAppTest {
         assertEquals("mel-fuyu-order-1", pay.attach);
         assertEquals("fuyu-order-1", game.melretec.lastRequest("/order").params.get("cp_oid"));
 
-        TYActivity ty = Robolectric.buildActivity(TYActivity.class, payScreen).setup().get();
+        ActivityController<TYActivity> screen = Robolectric.buildActivity(TYActivity.class, payScreen).setup();
+        TYActivity ty = screen.get();
         await(() -> ty.findViewById(Ry.id.tysdkn_rl_pay_page).getVisibility() == View.VISIBLE);
         ty.findViewById(Ry.id.tysdkn_game_pay_no_land_topay).performClick(); // Alipay, the first way; the user cancels
         assertEquals("payFn('fail','支付失败')", game.awaitPage("payFn"));
         assertEquals("mel-fuyu-order-1", game.ty.lastRequest("usercenter.paygame").data.getString("attach"));
         assertTrue(ty.isFinishing());
+        screen.destroy();
     }
 
     @Test
