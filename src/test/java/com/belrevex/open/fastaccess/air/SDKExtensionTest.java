@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.belrevex.open.fastaccess.channel.AbstractChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.ActivityManager;
 import com.belrevex.open.fastaccess.channel.UserLoginResponse;
 import com.belrevex.open.fastaccess.channel.impl.fastaccess.FASTACCESSChannelInterfaceImpl;
+import com.belrevex.open.fastaccess.channel.impl.fastaccess.FASTACCESSSplashActivity;
 import com.belrevex.sdk.activity.FastAccessLoginActivity;
 import com.belrevex.sdk.activity.FastAccessNotifyActivity;
 import com.belrevex.sdk.common.RStrings;
@@ -117,7 +119,11 @@ public class SDKExtensionTest {
 			air.events.clear();
 			air.call("pay", args);
 		}
-		assertEquals(FastAccessNotifyActivity.class, air.playStartedActivity().getClass());
+		Activity started = air.playStartedActivity();
+		if (started instanceof FASTACCESSSplashActivity) { // a splash the init of this sandbox started again
+			started = air.playStartedActivity();
+		}
+		assertEquals(FastAccessNotifyActivity.class, started.getClass());
 		assertTrue(air.waitFor("pay_success").startsWith("{\"orderId\":\"FA1-"));
 		AccessServer.Request order = server.lastRequest("/validate_belrevex.hl");
 		assertEquals("600", order.param("amount"));
