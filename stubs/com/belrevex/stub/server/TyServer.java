@@ -31,10 +31,11 @@ import javax.crypto.spec.SecretKeySpec;
  * (IV = key, Base64) of the client's JSON, the key shared with the client (Config.TYY_AES_KEY).
  * Replies {"result":{"data":AES(json)}} or {"error":{"code":c,"msg":m}}. Every answer is made from the request:
  * accounts made by user.userreg (SMS codes from publics.smssend, see smsCode), logins with tokens, sub-accounts,
- * uploads, notices, float-message times, gifts, messages, coupons, rates. Pay orders are created and stay unpaid;
- * an account has no coins and no balance, so coin and balance pays are refused. The pay ways and the rate the game
- * gets are the fields payway and rate. Codes: 99999 for an unknown token, 88888 for an appid other than the one
- * given, 99998 for a coin pay or password change by an account without a mobile.
+ * uploads, notices, float-message times, gifts, messages, coupons, rates. Pay orders are created and stay unpaid
+ * (usercenter.getpayorderinfo answers the user's latest); an account has no coins and no balance, so coin and
+ * balance pays are refused. The pay ways and the rate the game gets are the fields payway and rate. Codes: 99999
+ * for an unknown token, 88888 for an appid other than the one given, 99998 for a coin pay or password change by an
+ * account without a mobile.
  */
 public class TyServer {
 
@@ -305,9 +306,16 @@ public class TyServer {
             case "usercenter.paytianyugame":
                 needMobile(user);
                 throw "balance".equals(in.getString("payway")) ? new Fail(2002, "余额不足") : new Fail(2001, "宇币余额不足");
-            case "usercenter.getpayorderinfo": {
-                JSONObject order = orders.get(in.getString("order_no"));
-                return out.fluentPut("order_no", in.getString("order_no")).fluentPut("status", order == null ? -1 : order.getIntValue("status"));
+            case "usercenter.getpayorderinfo": { // the user's latest order
+                String token = user(in).token;
+                JSONObject last = null;
+                for (JSONObject order : orders.values()) {
+                    last = token.equals(order.getString("token")) ? order : last;
+                }
+                if (last == null) {
+                    throw new Fail(2003, "订单不存在");
+                }
+                return out.fluentPut("order_no", last.getString("order_no")).fluentPut("status", last.getIntValue("status"));
             }
             default:
                 throw new Fail(404, "unknown action " + action);
@@ -380,7 +388,7 @@ public class TyServer {
         String orderNo = "TY" + (nextId++);
         String amount = in.getString("realpay");
         orders.put(orderNo, new JSONObject().fluentPut("order_no", orderNo).fluentPut("action", action).fluentPut("payway", in.getString("payway"))
-                .fluentPut("amount", amount).fluentPut("attach", in.getString("attach")).fluentPut("status", 0));
+                .fluentPut("amount", amount).fluentPut("attach", in.getString("attach")).fluentPut("token", in.getString("token")).fluentPut("status", 0));
         String payUrl = getBaseUrl() + "/gameorder/run.html?order_no=" + orderNo;
         String alipay = "alipayh5".equals(in.getString("payway")) ? getBaseUrl() + "/alipay/h5.html?order_no=" + orderNo
                 : "out_trade_no=" + orderNo + "&total_amount=" + amount + "&subject=" + in.getString("productname");

@@ -737,6 +737,7 @@ public class GamePayFragment extends NewBaseF {
 
                                         msg.setTradeType(MainApplication.PAY_MINI_PROGRAM);
                                         PayPlugin.unifiedH5Pay(getActivity(), msg);
+                                        TYEvent.getDefault().post(new WFTPayEvent(mParam.money));
                                         return;
                                     }
                                 }

@@ -121,6 +121,11 @@ public class WebViewFragment extends NewBaseF {
                 }).show();
     }
 
+    /** 网页发起的支付的结果交给网页的 func */
+    public void loadFunc(String func, String value) {
+        AppUtils.loadFunc(mWebView, func, value);
+    }
+
     private DialogInterface.OnClickListener answer(final String func, final String value) {
         return new DialogInterface.OnClickListener() {
             @Override

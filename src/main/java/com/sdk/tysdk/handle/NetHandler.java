@@ -270,6 +270,11 @@ public final class NetHandler {
         HttpUtils.onNetAcition(UrlManager.weiduan_pay(), map, listener(clazz, callBack, false));
     }
 
+    /** 威富通支付回来后问服务器：这个用户最近一笔订单付了没有（status 1 已付） */
+    public static void checkorder(NewNetCallBack<String> callBack) {
+        request(UrlManager.checkorder(), userParams(), String.class, callBack);
+    }
+
     /** 用宇币支付游戏订单 */
     public static void TYBPay(String roleid, double money, String price, String productname, String productdesc, String remark,
                               String serverid, String attach, String password, int couponId, NetCallBack callBack) {

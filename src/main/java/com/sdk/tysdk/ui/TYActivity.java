@@ -23,6 +23,7 @@ import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.adapter.MainactAdapter;
 import com.sdk.tysdk.adapter.MianItemAdapter;
 import com.sdk.tysdk.bean.MainItemBean;
+import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
 import com.sdk.tysdk.event.AutoLoginEvent;
@@ -45,6 +46,7 @@ import com.sdk.tysdk.event.SchemeOpenAppEvent;
 import com.sdk.tysdk.event.SwitchUserEvent;
 import com.sdk.tysdk.event.ToTybEvent;
 import com.sdk.tysdk.event.VerEvent;
+import com.sdk.tysdk.event.WFTPayEvent;
 import com.sdk.tysdk.fragment.AddIDFragment;
 import com.sdk.tysdk.fragment.ChooseDiscountFragment;
 import com.sdk.tysdk.fragment.CurrentGameFragment;
@@ -58,8 +60,10 @@ import com.sdk.tysdk.fragment.PayTyFragment;
 import com.sdk.tysdk.fragment.RealNameFragment;
 import com.sdk.tysdk.fragment.WebViewFragment;
 import com.sdk.tysdk.handle.MultiPhotoUploadHandle;
+import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.handle.PhotoHandler;
 import com.sdk.tysdk.interfaces.MineFragActionListener;
+import com.sdk.tysdk.interfaces.NewNetCallBack;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.sdk.tysdk.interfaces.OnLoad;
 import com.sdk.tysdk.interfaces.OnUploadCallBack;
@@ -67,6 +71,7 @@ import com.sdk.tysdk.ui.buoy.FloatViewImpl;
 import com.sdk.tysdk.utils.AppUtils;
 import com.sdk.tysdk.utils.Dialogs;
 import com.sdk.tysdk.utils.HttpUtils;
+import com.sdk.tysdk.utils.JsonUtil;
 import com.sdk.tysdk.utils.PermissionUtil;
 import com.sdk.tysdk.utils.Ry;
 import com.sdk.tysdk.utils.TYLog;
@@ -99,6 +104,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
     private ValueCallback<Uri> mUploadMsg;
     private ValueCallback<Uri[]> mUploadMsg5;
     private int mFileRequest = -1;
+    private WFTPayEvent mWFTPay;
 
     public static void newInstance(Activity activity) {
         activity.startActivity(new Intent(activity, TYActivity.class));
@@ -161,6 +167,46 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
         TYPayParam payParam = (TYPayParam) getIntent().getSerializableExtra(EXTRA_PAY_PARAM);
         if (payParam != null) {
             OnJump(GamePayFragment.newInstance(payParam, this), GamePayFragment.TAG, "");
+        }
+    }
+
+    /** 威富通支付（微信 H5、小程序）回来时问服务器订单付了没有 */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        final WFTPayEvent pay = mWFTPay;
+        mWFTPay = null;
+        if (pay == null) {
+            return;
+        }
+        NetHandler.checkorder(new NewNetCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                boolean paid = "1".equals(JsonUtil.getFieldValue(result, "status"));
+                onWFTPayResult(pay, paid, paid ? "支付成功" : "支付失败");
+            }
+
+            @Override
+            public void onFail(OnetError error) {
+                onWFTPayResult(pay, false, error.getMsg());
+            }
+        });
+    }
+
+    /** 充值宇币的只提示；游戏订单和网页的告诉游戏，网页的也交给它的 func */
+    private void onWFTPayResult(WFTPayEvent pay, boolean paid, String msg) {
+        NewBaseF top = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+        if (top instanceof PayTyFragment) {
+            AppUtils.show(this, msg);
+            return;
+        }
+        if (top instanceof WebViewFragment && !TextUtils.isEmpty(pay.func)) {
+            ((WebViewFragment) top).loadFunc(pay.func, msg);
+        }
+        if (paid) {
+            AppUtils.onPayReqSuc(this, msg, pay.money);
+        } else {
+            AppUtils.onPayReqFail(this, msg, pay.money);
         }
     }
 
@@ -322,6 +368,12 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
         } else {
             mCurrentPhoto.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /** 威富通支付去了微信，回到这里（onResume）时再问结果 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WFTPayEvent event) {
+        mWFTPay = event;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

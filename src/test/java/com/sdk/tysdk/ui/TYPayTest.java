@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -108,19 +109,23 @@ public class TYPayTest {
         assertTrue(ty.isFinishing());
     }
 
-    // SwiftPass returns no result and nobody takes up WFTPayEvent: only the TY server knows if the order is paid.
+    // SwiftPass returns nothing: back from WeChat the pay screen asks the TY server about the user's latest order.
     @Test
-    public void swiftPassH5AndMiniProgramHandTheOrderToSwiftPass() throws Exception {
+    public void swiftPassH5AndMiniProgramAskTheServerOnComingBackAndTheGameHearsFail() throws Exception {
         install(AppUtils.WEIXIN_PACKAGE);
-        topay(pay(10, "weixin"));
+        TYActivity ty = topay(pay(10, "weixin"));
         await(() -> logged("unifiedH5Pay pay.weixin.wappay money=10.0 tokenId=tkTY"));
         String order = s.server.getOrders().get(0).getString("order_no");
         assertTrue(logged("unifiedH5Pay pay.weixin.wappay money=10.0 tokenId=tk" + order + " outTradeNo=" + order));
-        topay(pay(10, "weixin,spay_small"));
+        assertTrue(events.isEmpty());
+        backFromWechat(ty);
+        result(ty, new String[]{"", "支付失败", "pay:5"});
+        ty = topay(pay(10, "weixin,spay_small"));
         await(() -> logged("unifiedH5Pay pay.weixin.miniprogram"));
         assertTrue(logged("unifiedH5Pay pay.weixin.miniprogram money=0.0 tokenId=tk" + s.server.getOrders().get(1).getString("order_no")
                 + " outTradeNo=null appId=wx0 miniProgramId=gh_0 miniProgramType=0"));
-        assertFalse(events.toString().contains("pay:"));
+        backFromWechat(ty);
+        result(ty, new String[]{"", "支付失败", "pay:5"});
         assertEquals("[0, 0]", "[" + s.server.getOrders().get(0).get("status") + ", " + s.server.getOrders().get(1).get("status") + "]");
     }
 
@@ -196,8 +201,10 @@ public class TYPayTest {
         js.changeActivity("inputpaypassword", p("支付 6 元"), "pass");
         answer("654321");
         assertEquals("javascript:pass('654321')", loaded(web));
-        js.changeActivity("spay_pay", p("https://pay.example/?a=1&token_id=tk9&b=2", "6", "W2"), "");
+        js.changeActivity("spay_pay", p("https://pay.example/?a=1&token_id=tk9&b=2", "6", "W2"), "spaid");
         assertTrue(logged("unifiedH5Pay pay.weixin.wappay money=6.0 tokenId=tk9 outTradeNo=W2"));
+        backFromWechat(ty); // the page made its order itself; this user has none at the TY server
+        await(() -> "javascript:spaid('订单不存在')".equals(loaded(web)));
         String order = Base64.getEncoder().encodeToString("out_trade_no=W3&amp;total_amount=6".getBytes("UTF-8"));
         js.changeActivity("alipay_pay", p(order, "6", ""), "paid");
         await(() -> "javascript:paid('支付失败')".equals(loaded(web)));
@@ -279,6 +286,12 @@ public class TYPayTest {
         ShadowLooper.idleMainLooper();
         await(() -> "有 1 张优惠券可用".equals(shown(ty, Ry.id.tysdkn_recharge_ybi_tv_cotent))); // at 50
         return ty;
+    }
+
+    /** The player leaves for WeChat's pay and comes back. */
+    static void backFromWechat(TYActivity ty) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(ty);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(ty);
     }
 
     TYActivity open(Intent intent) {
