@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.belrevex.open.fastaccess.channel.AbstractChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.ReturnValue;
 import com.belrevex.open.fastaccess.channel.UserLoginResponse;
 import com.belrevex.open.fastaccess.channel.impl.fastaccess.FASTACCESSChannelInterfaceImpl;
@@ -84,6 +85,7 @@ public class FastAccessLoginActivity extends Activity {
                             PreferencesUtils.putString(FastAccessLoginActivity.this, FASTACCESSChannelInterfaceImpl.SP_LOGIN_TYPE, "account");
                             PreferencesUtils.putString(FastAccessLoginActivity.this, FASTACCESSChannelInterfaceImpl.SP_LOGIN_UN_KEY, userName);
                             PreferencesUtils.putString(FastAccessLoginActivity.this, FASTACCESSChannelInterfaceImpl.SP_LOGIN_PWD_KEY, password);
+                            AbstractChannelInterfaceImpl.userLoginResponse = response;
                             FASTACCESSChannelInterfaceImpl.hcii.getLoginCallback().onLoginSuccess(response);
                             finish();
                             return;

@@ -616,6 +616,7 @@ public class PayTyFragment extends NewBaseF
         isSelectDiscountValue = false;
         discountValue = 0;
         dataBean = null;
+        coupon_id = 0;
         tysdkn_cb_choose_yb_coupon.setChecked(false);
         tysdkn_tv_selected_discount.setText("暂未选择优惠券");
         if (max == 0) {

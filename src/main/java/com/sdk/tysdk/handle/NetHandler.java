@@ -18,6 +18,7 @@ import com.sdk.tysdk.bean.OnetBean;
 import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.bean.SpaySmallBean;
 import com.sdk.tysdk.bean.TYGameRateData;
+import com.sdk.tysdk.bean.TYUserInfo;
 import com.sdk.tysdk.bean.WFTData;
 import com.sdk.tysdk.bean.WXGFBean;
 import com.sdk.tysdk.interfaces.NetCallBack;
@@ -49,6 +50,11 @@ public final class NetHandler {
         map.put("username", username);
         map.put("password", password);
         request(UrlManager.getAppLogin(), map, Loginbean.class, callBack);
+    }
+
+    /** 登录后的用户资料：用户名、昵称、头像、手机 */
+    public static void getUserInfo(NewNetCallBack<TYUserInfo> callBack) {
+        request(UrlManager.getUserInfoUrl(), userParams(), TYUserInfo.class, callBack);
     }
 
     public static void logout(NewNetCallBack<String> callBack) {

@@ -131,7 +131,7 @@ public final class Dialogs {
                               final OnLoginListener listener) {
         NetHandler.login(username, password, new NewNetCallBack<Loginbean>() {
             @Override
-            public void onSuccess(Loginbean loginbean) {
+            public void onSuccess(final Loginbean loginbean) {
                 dialog.dismiss();
                 addUser(activity, username);
                 TYAppService.token = loginbean.getToken();
@@ -140,8 +140,22 @@ public final class Dialogs {
                 TYUserInfo userInfo = new TYUserInfo();
                 userInfo.setLoginbean(loginbean);
                 TYAppService.tyuserinfo = userInfo;
-                new LoginedRun(activity, new LoginSucParam(loginbean.getSmall_mem_id(), loginbean.getToken(),
-                        loginbean.getUsername()), listener).run();
+                final LoginedRun logined = new LoginedRun(activity, new LoginSucParam(loginbean.getSmall_mem_id(), loginbean.getToken(),
+                        loginbean.getUsername()), listener);
+                NetHandler.getUserInfo(new NewNetCallBack<TYUserInfo>() {
+                    @Override
+                    public void onSuccess(TYUserInfo info) {
+                        info.setLoginbean(loginbean);
+                        TYAppService.tyuserinfo = info;
+                        logined.run();
+                    }
+
+                    @Override
+                    public void onFail(OnetError error) {
+                        TYLog.e("getUserInfo->" + error.getMsg());
+                        logined.run();
+                    }
+                });
             }
 
             @Override

@@ -259,6 +259,16 @@ public class TYPayTest {
         custom.setText("200");
         assertEquals("使用充值券", shown(ty, Ry.id.tysdkn_tv_selected_discount));
         assertEquals("支付宝支付195.0元", shown(ty, Ry.id.tysdkn_pay_tyb_right_pay));
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_right_pay).performClick();
+        await(() -> s.server.lastRequest("usercenter.paygame") != null);
+        assertTrue(s.server.lastRequest("usercenter.paygame").data.getIntValue("coupon_id") > 0);
+        chooser(ty, 2).performItemClick(null, 0, 0); // 不使用优惠券
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付宝支付200.0元", shown(ty, Ry.id.tysdkn_pay_tyb_right_pay));
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_right_pay).performClick();
+        await(() -> s.server.getOrders().size() == 2);
+        assertEquals("200.0 0", s.server.lastRequest("usercenter.paygame").data.getString("realpay") + " "
+                + s.server.lastRequest("usercenter.paygame").data.getString("coupon_id"));
     }
 
     /** The game orders through TYRSDK; the pay screen it opens, with the rate and ways loaded. */

@@ -151,6 +151,18 @@ public class TYScreensTest {
     }
 
     @Test
+    public void minePageShowsTheProfileFetchedAfterLoginAndChangesTheNickname() throws Exception {
+        TYActivity ty = openCentre("mine");
+        menu(ty, 0);
+        assertEquals("mine", text(ty.findViewById(Ry.id.tysdkn_tv_mine_user_name)));
+        assertEquals("mine", text(ty.findViewById(Ry.id.tysdkn_tv_mine_nick_name)));
+        ty.findViewById(Ry.id.tysdkn_rl_nice_name).performClick();
+        answer("新昵称");
+        await(() -> "新昵称".equals(text(ty.findViewById(Ry.id.tysdkn_tv_mine_nick_name))));
+        assertEquals("新昵称", server.lastRequest("usercenter.editprofile").data.getString("nickname"));
+    }
+
+    @Test
     public void messagesAreListedReadAndDeleted() throws Exception {
         TYActivity ty = openCentre("news");
         TYSDKManager.getInstance().showFloatView(game);

@@ -18,6 +18,7 @@ import com.belrevex.open.fastaccess.channel.callback.PayProduct;
 import com.belrevex.open.fastaccess.channel.callback.ProductCallback;
 import com.belrevex.open.fastaccess.channel.impl.fastaccess.FASTACCESSChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.impl.fastaccess.FASTACCESSSplashActivity;
+import com.belrevex.open.fastaccess.channel.util.AsyncHttpResponse;
 import com.belrevex.sdk.activity.FastAccessLoginActivity;
 import com.belrevex.sdk.activity.FastAccessNotifyActivity;
 import com.belrevex.sdk.common.Constants;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.belrevex.open.fastaccess.channel.util.LoginControlUtil;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +159,32 @@ public class FastAccessChannelTest {
         click(login.getWindow().getDecorView(), "登录");
         waitFor(hasEvent());
         assertTrue(events.get(0), events.get(0).startsWith("loginFailed:host illegal"));
+        assertTrue(login.isFinishing());
+    }
+
+    // Behind the host check: each answer of the login page makes its player the user of later calls.
+    @Test
+    public void theLoginPagesAnswerMakesItsPlayerTheUserOfLaterCalls() throws Exception {
+        answerLoginPage(61007L);
+        FastSdk.logout(activity, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerLoginPage(80455L);
+        forgetLoginTries();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return events.size() == 3; }
+        });
+        assertEquals(Arrays.asList("loginSuccess:61007", "logout:[登出SDK]", "loginSuccess:80455"), events);
+        assertEquals(Long.valueOf(80455L), AbstractChannelInterfaceImpl.userLoginResponse.getUid());
+    }
+
+    /** The player logs in on the login page, which gets the server's answer to login.hl. */
+    void answerLoginPage(long uid) throws Exception {
+        FastSdk.login(activity, "param");
+        Activity login = Robolectric.buildActivity(FastAccessLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Constructor<?> answer = Class.forName(FastAccessLoginActivity.class.getName() + "$2").getDeclaredConstructors()[0]; // login()'s AsyncHttpResponse
+        answer.setAccessible(true);
+        ((AsyncHttpResponse) answer.newInstance(login, "player" + uid, "pw")).getMsg(1, "{\"code\":\"SUCCESS\",\"value\":{\"uid\":" + uid
+                + ",\"accessToken\":\"token-" + uid + "\",\"channel\":\"FASTACCESS\",\"channelUid\":\"player" + uid + "\"}}");
         assertTrue(login.isFinishing());
     }
 
@@ -304,7 +332,11 @@ public class FastAccessChannelTest {
             refused = !LoginControlUtil.check();
         }
         assertTrue(refused);
-        // leave no tries counted for the other login tests
+        forgetLoginTries();
+    }
+
+    /** Leaves no tries counted for the other login tests. */
+    static void forgetLoginTries() throws Exception {
         Field set = LoginControlUtil.class.getDeclaredField("set");
         set.setAccessible(true);
         for (Object data : (Set<?>) set.get(null)) {
