@@ -165,6 +165,7 @@ public class FastAccessChannelTest {
     // Behind the host check: each answer of the login page makes its player the user of later calls.
     @Test
     public void theLoginPagesAnswerMakesItsPlayerTheUserOfLaterCalls() throws Exception {
+        forgetLoginTries(); // the logins of the tests before
         answerLoginPage(61007L);
         FastSdk.logout(activity, null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
