@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.belrevex.open.fastaccess.channel.AbstractChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.ChannelInterfaceProxy;
+import com.belrevex.open.fastaccess.channel.FastAccessChannelTest;
 import com.belrevex.open.fastaccess.channel.FastSdk;
 import com.belrevex.open.fastaccess.channel.impl.fuyu.FUYUChannelInterfaceImpl;
-import com.belrevex.open.fastaccess.channel.util.LoginControlUtil;
 import com.belrevex.open.fastaccess.js.JsSDK;
 import com.belrevex.stub.server.AccessServer;
 import com.belrevex.stub.server.MelretecServer;
@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Queue;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -81,13 +79,7 @@ public class GameApp {
         Field switched = MelretecMabaSDK.class.getDeclaredField("isSwichInit");
         switched.setAccessible(true);
         switched.set(MelretecMabaSDK.getInstance(), false);
-        Field set = LoginControlUtil.class.getDeclaredField("set");
-        set.setAccessible(true);
-        for (Object data : (Set<?>) set.get(null)) {
-            Field queue = data.getClass().getDeclaredField("queue");
-            queue.setAccessible(true);
-            ((Queue<?>) queue.get(data)).clear();
-        }
+        FastAccessChannelTest.forgetLoginTries();
         if (FastSdk.getChannelInterface() instanceof ChannelInterfaceProxy) {
             Field lastPay = ChannelInterfaceProxy.class.getDeclaredField("lastPayTime");
             lastPay.setAccessible(true);
