@@ -337,7 +337,7 @@ public class FastAccessChannelTest {
     }
 
     /** Leaves no tries counted for the other login tests. */
-    static void forgetLoginTries() throws Exception {
+    public static void forgetLoginTries() throws Exception {
         Field set = LoginControlUtil.class.getDeclaredField("set");
         set.setAccessible(true);
         for (Object data : (Set<?>) set.get(null)) {
