@@ -19,7 +19,6 @@ import com.belrevex.open.fastaccess.channel.util.AsyncHttpResponse;
 import com.belrevex.open.fastaccess.channel.util.HttpTask;
 import com.belrevex.open.fastaccess.channel.util.LogUtil;
 import com.belrevex.open.fastaccess.channel.util.PreferencesUtils;
-import com.belrevex.open.fastaccess.channel.util.UrlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,9 +68,9 @@ public class FastAccessLoginActivity extends Activity {
         final String userName = userNameEdit.getText().toString();
         final String password = passwordEdit.getText().toString();
         Map<String, String> params = new HashMap<String, String>();
-        UrlUtil.putAndUrlEncode(params, "productId", getIntent().getStringExtra("productId"));
-        UrlUtil.putAndUrlEncode(params, "userName", userName);
-        UrlUtil.putAndUrlEncode(params, "password", password);
+        params.put("productId", getIntent().getStringExtra("productId"));
+        params.put("userName", userName);
+        params.put("password", password);
         new HttpTask(this, new AsyncHttpResponse() {
             @Override
             public void getMsg(int what, String msgInfo) {

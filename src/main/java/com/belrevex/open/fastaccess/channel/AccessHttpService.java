@@ -21,6 +21,7 @@ import com.belrevex.open.fastaccess.channel.util.LogUtil;
 import com.belrevex.open.fastaccess.channel.util.PreferencesUtils;
 import com.belrevex.open.fastaccess.channel.util.Strings;
 import com.belrevex.open.fastaccess.channel.util.SysUtil;
+import com.belrevex.open.fastaccess.channel.util.UrlUtil;
 
 import java.net.InetAddress;
 import java.net.URLEncoder;
@@ -107,6 +108,7 @@ public class AccessHttpService {
 			setDnsIp();
 			putLanguageHeader(context);
 		} catch (Exception e) {
+			isInit = Boolean.valueOf(false);
 			Log.e("fastaccess", "AccessHttpService初始化失败", e);
 		}
 	}
@@ -239,11 +241,11 @@ public class AccessHttpService {
 		return fingerprint;
 	}
 
-	public static String getUDID() {
+	public static synchronized String getUDID() {
 		return (String) headers.get("udid");
 	}
 
-	public static String getIMEI() {
+	public static synchronized String getIMEI() {
 		return (String) headers.get("imei");
 	}
 
@@ -273,8 +275,8 @@ public class AccessHttpService {
 			if (postData.length() != 0) {
 				postData.append("&");
 			}
-			postData.append((String) param.getKey()).append("=")
-					.append((String) param.getValue());
+			postData.append(UrlUtil.encode(param.getKey())).append("=")
+					.append(UrlUtil.encode(param.getValue()));
 		}
 
 		asyncHttpService.doGet(url, postData.toString(),
@@ -291,11 +293,11 @@ public class AccessHttpService {
 	}
 
 	private static Map<String, String> merge(Map<String, String> headers0) {
-		if (headers0 == null) {
-			headers0 = new HashMap();
+		Map<String, String> map = addClientTime2Headers();
+		if (headers0 != null) {
+			map.putAll(headers0);
 		}
-		headers0.putAll(addClientTime2Headers());
-		return headers0;
+		return map;
 	}
 
 	public static String doPost(String url, String postData,

@@ -46,7 +46,6 @@ import com.belrevex.sdk.common.RStrings;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1113,7 +1112,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 				params.put("channelId", "" + buildPackageInfo.getChannelInfo().getId());
 				params.put("channel", buildPackageInfo.getChannelInfo().getChannel());
 				params.put("udid", AccessHttpService.getDeviceId0(context, buildPackageInfo));
-				params.put("packageInfo", URLEncoder.encode(JSON.toJSONString(packageInfo)));
+				params.put("packageInfo", JSON.toJSONString(packageInfo));
 				LogUtil.i("开始报送安装包信息", JSON.toJSONString(params));
 				LogUtil.i("开始报送安装包信息", requestUrl);
 				new HttpTask(context, new AsyncHttpResponse() {

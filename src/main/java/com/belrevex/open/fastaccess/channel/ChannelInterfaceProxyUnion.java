@@ -27,8 +27,6 @@ import com.belrevex.open.fastaccess.channel.util.UpdateSdkUtil;
 import com.belrevex.open.fastaccess.channel.util.UrlUtil;
 import com.belrevex.sdk.common.RStrings;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -431,11 +429,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 				jsonObject.put("roleid", ROLE_ID);
 			}
 			
-			try {
-				params.put("jsonString", URLEncoder.encode(jsonObject.toJSONString(), "utf-8"));
-			} catch (UnsupportedEncodingException e) {
-				LogUtil.e(e.getMessage());
-			}
+			params.put("jsonString", jsonObject.toJSONString());
 			
 			LogUtil.i("sendBIData_request:"+getBiUrl() + "?" + toQueryString(params));
 			new HttpTask((Activity)context, new AsyncHttpResponse() {

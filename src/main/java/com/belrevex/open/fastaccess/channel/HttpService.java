@@ -61,10 +61,15 @@ public class HttpService {
 				boolean hasData = !Strings.isNullOrEmpty(postData);
 				HttpURLConnection conn = HttpUtil.createHttpConn(url, method,
 						readTimeout, connectTimeout, hasData, headers);
-				if (hasData) {
-					OutputStream out = conn.getOutputStream();
-					out.write(postData.getBytes("UTF-8"));
-					out.close();
+				try {
+					if (hasData) {
+						OutputStream out = conn.getOutputStream();
+						out.write(postData.getBytes("UTF-8"));
+						out.close();
+					}
+				} catch (Exception e) {
+					conn.disconnect();
+					throw e;
 				}
 				return read(conn);
 			} catch (BelrevexException e) {
@@ -106,8 +111,8 @@ public class HttpService {
 				if (query.length() != 0) {
 					query.append("&");
 				}
-				query.append(param.getKey()).append("=")
-						.append(param.getValue());
+				query.append(UrlUtil.encode(param.getKey())).append("=")
+						.append(UrlUtil.encode(param.getValue()));
 			}
 		}
 		return query.toString();

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.belrevex.open.fastaccess.channel.util.BelrevexException;
 import com.belrevex.open.fastaccess.channel.util.BelrevexHttpResponse;
 import com.belrevex.open.fastaccess.channel.util.BelrevexHttpTaskWrapper;
 import com.belrevex.open.fastaccess.channel.util.GameInfoUtil;
+import com.belrevex.open.fastaccess.channel.util.HttpTask;
 import com.belrevex.open.fastaccess.channel.util.ThrowableUtil;
 import com.belrevex.open.fastaccess.channel.util.UpdateSdkUtil;
 import com.belrevex.open.fastaccess.channel.util.UriUtil;
@@ -47,9 +49,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -106,6 +113,18 @@ public class ServicesTest {
         Map<String, String> feedback = server.getFeedbacks().get(0);
         assertEquals("21", feedback.get("feedbackType"));
         assertEquals("充值未到账", feedback.get("content"));
+    }
+
+    @Test
+    public void feedbackTypedByThePlayerReachesTheServerAsTyped() throws Exception {
+        FeedBack.feedback(activity);
+        waitFor(() -> find(ListView.class, null) != null);
+        find(ListView.class, null).performItemClick(null, 3, 0); // 3_其他问题: the player writes it
+        waitFor(() -> find(EditText.class, null) != null);
+        find(EditText.class, null).setText("充值 6+1 元 & 未到账");
+        click("提交");
+        waitFor(() -> !server.getFeedbacks().isEmpty());
+        assertEquals("充值 6+1 元 & 未到账", server.getFeedbacks().get(0).get("content"));
     }
 
     @Test
@@ -292,6 +311,38 @@ public class ServicesTest {
         assertEquals("102", got[1]);
     }
 
+    // The page's getServerList (JsSDK) with a version carrying build metadata
+    @Test
+    public void serverListIsAskedForTheVersionAsGiven() {
+        AbstractChannelInterfaceImpl.userLoginResponse = user(42L);
+        assertNotNull(FastSdk.getChannelInterface().getServerList(activity, "2.1.0+build.7"));
+        assertEquals("2.1.0+build.7", server.lastRequest("/server/getServerList.hl").param("version"));
+    }
+
+    // An answer later than the read timeout: the request is asked again, signed as the first time.
+    @Test
+    public void timedOutRequestIsAskedAgainWithTheSameSign() throws Exception {
+        final ServerSocket slow = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final List<String> signs = new ArrayList<>();
+        new Thread(() -> {
+            try (ServerSocket s = slow; Socket late = s.accept()) {
+                signs.add(signHeader(late));
+                try (Socket again = s.accept()) {
+                    signs.add(signHeader(again));
+                    again.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes("UTF-8"));
+                }
+            } catch (IOException e) {
+                // the signs tell
+            }
+        }).start();
+        final String[] got = new String[1];
+        new HttpTask(activity, (status, msg) -> got[0] = status + ":" + msg).setShowProgressDialog(false).setTimeout(300, 2000)
+                .setRetiesTimes(1).setUrl("http://127.0.0.1:" + slow.getLocalPort() + "/access/login/getGameInfo.hl?uid=42").execute();
+        waitFor(() -> got[0] != null);
+        assertEquals("1:ok", got[0]);
+        assertEquals(signs.get(0), signs.get(1));
+    }
+
     @Test
     public void permissionRequestEndsInTheCallbackOnceGranted() {
         FastSdk.setPermissions(Collections.singletonMap("android.permission.CAMERA", "photos"));
@@ -349,6 +400,17 @@ public class ServicesTest {
         });
         thread.start();
         thread.join();
+    }
+
+    private static String signHeader(Socket socket) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+        String sign = null;
+        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+            if (line.startsWith("sign:")) {
+                sign = line.substring(5).trim();
+            }
+        }
+        return sign;
     }
 
     private static StackTraceElement frame(String className) {

@@ -17,10 +17,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
+import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
@@ -78,7 +81,11 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
     }
 
     public HttpTask setParams(Map<String, String> params) {
-        setParams(mapToString(params));
+        Map<String, String> encoded = new LinkedHashMap<String, String>();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            encoded.put(UrlUtil.encode(param.getKey()), UrlUtil.encode(param.getValue()));
+        }
+        setParams(mapToString(encoded));
         return this;
     }
 
@@ -246,9 +253,10 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
     /**
      * 计算请求参数签名，并放入请求头 sign
      */
-    private void sign() {
+    private void sign() throws UnsupportedEncodingException {
         // 记录post，get参数，以便进行签名计算
         Map<String, String> signMap = new TreeMap<String, String>(headers);
+        signMap.remove("sign");
 
         // 1、如果URL不带参数，使用map参数
         // 2、如果URL带参数，只使用URL参数
@@ -348,22 +356,22 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
         return postData.toString();
     }
 
-    private Map<String, String> stringToMap(String str) {
+    private Map<String, String> stringToMap(String str) throws UnsupportedEncodingException {
         Map<String, String> paramMap = new TreeMap<String, String>();
         if (!TextUtils.isEmpty(str)) {
             String[] split = str.split("&");
             for (String kvstr : split) {
                 String[] kvSplit = kvstr.split("=");
                 if (kvSplit.length == 1) {
-                    paramMap.put(kvSplit[0].trim(), "");
+                    paramMap.put(URLDecoder.decode(kvSplit[0].trim(), "UTF-8"), "");
                 } else {
                     StringBuilder equalSign = new StringBuilder("");
                     while (kvstr.endsWith("=")) {
                         kvstr = kvstr.substring(0, kvstr.length() - 1);
                         equalSign.append("=");
                     }
-                    kvSplit = kvstr.split("=");
-                    paramMap.put(kvSplit[0].trim(), kvSplit[1].trim() + equalSign.toString());
+                    kvSplit = kvstr.split("=", 2);
+                    paramMap.put(URLDecoder.decode(kvSplit[0].trim(), "UTF-8"), URLDecoder.decode(kvSplit[1].trim() + equalSign.toString(), "UTF-8"));
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.belrevex.sdk.common.RStrings;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -22,6 +23,14 @@ public class UrlUtil {
     }
     
     
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public static String getCompleteUrl(String url, Map<String, String> params) {
         StringBuilder postData = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
