@@ -80,6 +80,7 @@ public class BelrevexHttpTaskWrapper {
 		return new BelrevexHttpTaskWrapper(activity, new AsyncHttpResponse() {
 			@Override
 			public void getMsg(int status, String msg) {
+				boolean delivered = false;
 				try {
 
 					if (AsyncHttpResponse.STATUS_SUCCESS == status) {
@@ -104,6 +105,7 @@ public class BelrevexHttpTaskWrapper {
 									JSON.toJSONString(returnValue.getValue()),
 									type);
 
+							delivered = true;
 							response.onSuccess(t);
 
 						} else {
@@ -116,6 +118,9 @@ public class BelrevexHttpTaskWrapper {
 					}
 
 				} catch (Exception e) {
+					if (delivered) {
+						throw e;
+					}
 					response.onError(new BelrevexException(e,BelrevexException.NETWORK_EXCEPTION));
 				}
 

@@ -68,6 +68,8 @@ public class GameInfoUtil {
                                 map.put(mapKey,createRoleTime);
 
 								callback.onSuccess(createRoleTime);
+							} else {
+								callback.onFile("createRoleTime == null");
 							}
 						} catch (Exception e) {
 							LogUtil.e("saveGameInfo", e);

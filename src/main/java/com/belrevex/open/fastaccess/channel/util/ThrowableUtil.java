@@ -2,8 +2,6 @@ package com.belrevex.open.fastaccess.channel.util;
 
 public class ThrowableUtil {
 
-    private static int num = 100;
-
     public static String toClassfiled(Throwable ex) {
         Throwable orignal = getOrignal(ex);
 
@@ -60,6 +58,7 @@ public class ThrowableUtil {
 
     private static Throwable getOrignal(Throwable throwable) {
         Throwable current = throwable;
+        int num = 100;
         while (true) {
             if (current.getCause() == null || current == current.getCause()) {
                 return current;

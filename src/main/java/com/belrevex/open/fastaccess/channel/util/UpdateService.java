@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.Uri;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.Handler;
@@ -79,18 +78,22 @@ public class UpdateService extends Service {
                         int total = conn.getContentLength();
                         InputStream input = conn.getInputStream();
                         FileOutputStream output = new FileOutputStream(tmp);
-                        byte[] data = new byte[4096];
-                        int count = 0;
-                        int c;
-                        while ((c = input.read(data)) != -1) {
-                            output.write(data, 0, c);
-                            count += c;
-                            if (total > 0) {
-                                progress(progressCallBack, (int) (count * 999L / total));
+                        try {
+                            byte[] data = new byte[4096];
+                            int count = 0;
+                            int c;
+                            while ((c = input.read(data)) != -1) {
+                                output.write(data, 0, c);
+                                count += c;
+                                if (total > 0) {
+                                    progress(progressCallBack, (int) (count * 999L / total));
+                                }
                             }
+                        } finally {
+                            output.close();
+                            input.close();
+                            conn.disconnect();
                         }
-                        output.close();
-                        input.close();
                         tmp.renameTo(apkFile);
                     }
                     progress(progressCallBack, 1000);
@@ -126,8 +129,8 @@ public class UpdateService extends Service {
 
     private void install() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(UriUtil.getFileUri(this, apkFile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 }
