@@ -1177,6 +1177,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
                 constExInfo += "&gameServerId=" + gameServerId;
                 constExInfo += "&test=" + test;
             }
+            callBackInfo = URLEncoder.encode(callBackInfo, "utf-8");
             constExInfo += "&itemName=" + URLEncoder.encode(payParams.getItemName(), "utf-8") +
                     "&amount=" + payParams.getAmount();
 

@@ -38,6 +38,7 @@ import com.belrevex.open.fastaccess.channel.util.LoginControlUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -218,6 +219,21 @@ public class FastAccessChannelTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, events.size());
         assertTrue(events.get(0).startsWith("paid:") && events.get(0).contains("FA1-"));
+    }
+
+    // The game's callback info, & and = included, reaches the charge server whole: the order check and the saved callback info.
+    @Test
+    public void callbackInfoWithAmpersandAndEqualsReachesTheServerWhole() throws Exception {
+        loggedIn();
+        PayParams order = new PayParams("gem", 6, "role=r1&zone=7");
+        AbstractChannelInterfaceImpl channel = ((ChannelInterfaceProxy) FastSdk.getChannelInterface()).actualImpl;
+        channel.pay(activity, order, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return server.lastRequest("/validate_belrevex.hl") != null; }
+        });
+        assertTrue(server.lastRequest("/validate_belrevex.hl").param("callBackInfo").endsWith("|||role=r1&zone=7"));
+        new URL(server.getBaseUrl() + "/charge/saveCallbackInfo.hl?id=O-1" + channel.getSaveCallbackExInfo(order, false)).openStream().close();
+        assertTrue(server.lastRequest("/saveCallbackInfo.hl").param("callbackInfo").endsWith("|||role=r1&zone=7"));
     }
 
     @Test

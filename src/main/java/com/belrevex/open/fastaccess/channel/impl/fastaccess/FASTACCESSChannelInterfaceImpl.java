@@ -94,7 +94,11 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
                 String hlid = buildPackageInfo.getAccessOpenApiUrl() + "/test/testInvokeMethod.hl?name=" + methodName;
                 hlid = hlid + "&productId=" + productId;
                 for (String p : params) {
-                    hlid = hlid + "&params=" + p;
+                    try {
+                        hlid = hlid + "&params=" + URLEncoder.encode(p, "utf-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                 }
                 new HttpTask((Activity) context, new AsyncHttpResponse() {
                     @Override
@@ -278,7 +282,7 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
         String url = null;
         try {
             url = requestUrl + "/validate_belrevex.hl?productId=" + productId + "&amount=" + amount + "&itemName="
-                    + URLEncoder.encode(itemName, "utf-8") + "&callBackInfo=" + callBackInfo + goods_id;
+                    + URLEncoder.encode(itemName, "utf-8") + "&callBackInfo=" + URLEncoder.encode(callBackInfo, "utf-8") + goods_id;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
