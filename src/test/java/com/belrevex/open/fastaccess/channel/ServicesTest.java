@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -309,6 +310,15 @@ public class ServicesTest {
         assertFalse(granted[0]);
         PermissionUtil.onRequestPermissionsResult(activity, request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(granted[0]);
+    }
+
+    // An app whose manifest asks for no permission: reading the manifest's permissions leaves the init going on.
+    @Test
+    public void manifestWithoutPermissionsIsRead() throws Exception {
+        PackageInfo app = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+        app.requestedPermissions = null;
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        Permission.maniFestPermission(activity.getApplication());
     }
 
     private ChannelInterfaceProxyUnion union() {

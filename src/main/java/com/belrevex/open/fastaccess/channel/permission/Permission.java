@@ -99,8 +99,10 @@ public abstract class Permission {
 		try {
 			PackageInfo packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
 			final String[] requestedPermissions = packageInfo.requestedPermissions;
-			for (String permission: requestedPermissions) {
-				maniFestPermission.add(permission);
+			if (requestedPermissions != null) {
+				for (String permission: requestedPermissions) {
+					maniFestPermission.add(permission);
+				}
 			}
 
 		} catch (PackageManager.NameNotFoundException e) {
