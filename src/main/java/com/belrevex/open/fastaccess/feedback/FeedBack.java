@@ -354,7 +354,7 @@ public class FeedBack {
 						FeedBack.simpleList(FeedBack.feedbackSubmitSuccessPage());
 					} else {
 						Toast.makeText(context, "反馈服务异常，请联系客服直接反馈", Toast.LENGTH_LONG).show();
-						Log.i("fastaccess", result);
+						Log.i("fastaccess", " 反馈服务异常 " + result);
 					}
 				}
 			});
