@@ -84,7 +84,7 @@ public class FastAccessLoginActivity extends Activity {
                             UserLoginResponse response = JSON.parseObject(msgInfo).getObject("value", UserLoginResponse.class);
                             PreferencesUtils.putString(FastAccessLoginActivity.this, FASTACCESSChannelInterfaceImpl.SP_LOGIN_TYPE, "account");
                             PreferencesUtils.putString(FastAccessLoginActivity.this, FASTACCESSChannelInterfaceImpl.SP_LOGIN_UN_KEY, userName);
-                            PreferencesUtils.putString(FastAccessLoginActivity.this, FASTACCESSChannelInterfaceImpl.SP_LOGIN_PWD_KEY, password);
+                            PreferencesUtils.remove(FastAccessLoginActivity.this, FASTACCESSChannelInterfaceImpl.SP_LOGIN_PWD_KEY);
                             AbstractChannelInterfaceImpl.userLoginResponse = response;
                             FASTACCESSChannelInterfaceImpl.hcii.getLoginCallback().onLoginSuccess(response);
                             finish();

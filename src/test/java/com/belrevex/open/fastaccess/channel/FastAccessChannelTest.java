@@ -19,6 +19,7 @@ import com.belrevex.open.fastaccess.channel.callback.ProductCallback;
 import com.belrevex.open.fastaccess.channel.impl.fastaccess.FASTACCESSChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.impl.fastaccess.FASTACCESSSplashActivity;
 import com.belrevex.open.fastaccess.channel.util.AsyncHttpResponse;
+import com.belrevex.open.fastaccess.channel.util.PreferencesUtils;
 import com.belrevex.sdk.activity.FastAccessLoginActivity;
 import com.belrevex.sdk.activity.FastAccessNotifyActivity;
 import com.belrevex.sdk.common.Constants;
@@ -179,13 +180,23 @@ public class FastAccessChannelTest {
         assertEquals(Long.valueOf(80455L), AbstractChannelInterfaceImpl.userLoginResponse.getUid());
     }
 
+    // The login page keeps the player's name for the next login, not the password.
+    @Test
+    public void theLoginPageKeepsTheNameButNotThePassword() throws Exception {
+        forgetLoginTries();
+        answerLoginPage(61008L);
+        forgetLoginTries();
+        assertEquals("player61008", PreferencesUtils.getString(activity, FASTACCESSChannelInterfaceImpl.SP_LOGIN_UN_KEY));
+        assertNull(PreferencesUtils.getString(activity, FASTACCESSChannelInterfaceImpl.SP_LOGIN_PWD_KEY));
+    }
+
     /** The player logs in on the login page, which gets the server's answer to login.hl. */
     void answerLoginPage(long uid) throws Exception {
         FastSdk.login(activity, "param");
         Activity login = Robolectric.buildActivity(FastAccessLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         Constructor<?> answer = Class.forName(FastAccessLoginActivity.class.getName() + "$2").getDeclaredConstructors()[0]; // login()'s AsyncHttpResponse
         answer.setAccessible(true);
-        ((AsyncHttpResponse) answer.newInstance(login, "player" + uid, "pw")).getMsg(1, "{\"code\":\"SUCCESS\",\"value\":{\"uid\":" + uid
+        ((AsyncHttpResponse) answer.newInstance(login, "player" + uid)).getMsg(1, "{\"code\":\"SUCCESS\",\"value\":{\"uid\":" + uid
                 + ",\"accessToken\":\"token-" + uid + "\",\"channel\":\"FASTACCESS\",\"channelUid\":\"player" + uid + "\"}}");
         assertTrue(login.isFinishing());
     }
