@@ -67,6 +67,7 @@ public class RStrings {
         }
         switch (language) {
             case "zh-cn":
+                zh();
                 if (inRStrings != null && inRStrings.size() > 0) {
                     Iterator<Map.Entry<String, InRString>> iterator = inRStrings.entrySet().iterator();
                     Map.Entry<String, InRString> entry;
@@ -75,9 +76,9 @@ public class RStrings {
                         entry.getValue().zh(stringMap);
                     }
                 }
-                zh();
                 break;
             case "zh-tw":
+                zh_tw();
                 if (inRStrings != null && inRStrings.size() > 0) {
                     Iterator<Map.Entry<String, InRString>> iterator = inRStrings.entrySet().iterator();
                     Map.Entry<String, InRString> entry;
@@ -86,9 +87,9 @@ public class RStrings {
                         entry.getValue().zh_tw(stringMap);
                     }
                 }
-                zh_tw();
                 break;
             case "en":
+                en();
                 if (inRStrings != null && inRStrings.size() > 0) {
                     Iterator<Map.Entry<String, InRString>> iterator = inRStrings.entrySet().iterator();
                     Map.Entry<String, InRString> entry;
@@ -97,7 +98,6 @@ public class RStrings {
                         entry.getValue().en(stringMap);
                     }
                 }
-                en();
                 break;
             case "ru":
                 if (inRStrings != null && inRStrings.size() > 0) {
@@ -293,7 +293,7 @@ public class RStrings {
         stringMap.put(Key_NEXT_TIME, "Next reminding");
         stringMap.put(Key_Validate_Fail, "Channel check failed, please try again later!");
         stringMap.put(Key_CALLBACK_LENGTH, "CallbackInfo length cannot exceed %s.");
-        stringMap.put(Key_PAY_INFO_CHAR, "The item name must not contain the below characters: # “ & / ? $ ^ *:) \\\\ < > , | % +");
+        stringMap.put(Key_PAY_INFO_CHAR, "The item name must not contain the below characters: # “ & / ? $ ^ *:) \\ < > , | % +");
         stringMap.put(Key_DATA_JSON_ERR, "Data extension JSON malformed!");
         stringMap.put(Key_CRASH_REMIND, "Sorry, an error occurred and the program is about to close.");
         stringMap.put(Key_PERMISSION_PROMPT, "The following permissions are necessary when using the game, please allow them or your gaming experience may be affected");
@@ -620,7 +620,7 @@ public class RStrings {
     }
 
     public static boolean equals(Locale a, Locale b) {
-        return (a == b) || (a != null && (a.equals(b) || (
+        return (a == b) || (a != null && b != null && (a.equals(b) || (
                 a.getCountry().equals(b.getCountry()) && a.getLanguage().equals(b.getLanguage())
                 )));
 

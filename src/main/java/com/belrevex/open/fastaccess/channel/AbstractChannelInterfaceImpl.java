@@ -942,6 +942,9 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
     public ServerInfos getServerList(Context context, String version) {
 
         ServerInfos serverInfos = null;
+        if (userLoginResponse == null) {
+            return serverInfos;
+        }
 
         Map<String, String> params = new HashMap<String, String>();
 

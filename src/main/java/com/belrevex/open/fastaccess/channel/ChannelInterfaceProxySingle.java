@@ -41,7 +41,7 @@ class ChannelInterfaceProxySingle extends ChannelInterfaceProxy {
 
                     setLoginCallback(new com.belrevex.open.fastaccess.channel.callback.LoginCallback() {
                         public void onLoginFailed(String msg) {
-                            actualImpl.loginCallback.onLoginFailed(null, null);
+                            actualImpl.loginCallback.onLoginFailed(null, msg);
                         }
 
 

@@ -95,7 +95,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 										
 										@Override
 										public void onLoginFailed(String error) {
-											actualImpl.loginCallback.onLoginFailed(null, null);
+											actualImpl.loginCallback.onLoginFailed(null, error);
 										}
 										
 										@Override

@@ -24,6 +24,7 @@ import com.belrevex.open.fastaccess.channel.UserLoginResponse;
 import com.belrevex.open.fastaccess.channel.impl.fastaccess.FASTACCESSChannelInterfaceImpl;
 import com.belrevex.sdk.activity.FastAccessLoginActivity;
 import com.belrevex.sdk.activity.FastAccessNotifyActivity;
+import com.belrevex.sdk.common.RStrings;
 import com.belrevex.stub.engine.EngineRecorder;
 import com.belrevex.stub.server.AccessServer;
 
@@ -79,7 +80,8 @@ public class JniBridgeTest {
         init(activity, channel);
         channel.executeMethod("login", activity, null, null, null);
         click(started(activity, FastAccessLoginActivity.class).getWindow().getDecorView(), "登录");
-        assertEquals("onLoginFailed [GLThread] response=onLoginFailed, customParams=", received("onLoginFailed"));
+        assertEquals("onLoginFailed [GLThread] response=onLoginFailed, customParams=host illegal,url:http://127.0.0.1:18600/access/login/login.hl,msg:"
+                + RStrings.get("Key_Network_Error"), received("onLoginFailed"));
 
         // Past the host check, the login page hands the channel the validated login.
         FASTACCESSChannelInterfaceImpl.hcii.getLoginCallback().onLoginSuccess(JniExample.loginResponse());

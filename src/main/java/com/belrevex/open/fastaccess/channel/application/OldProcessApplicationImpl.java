@@ -151,6 +151,7 @@ public class OldProcessApplicationImpl extends AbstractApplicationImpl {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			reader.close();
 			jsonStr = sb.toString();
 		} catch (Exception e) {
 			jsonStr = Constants.defaultJsonConfig;

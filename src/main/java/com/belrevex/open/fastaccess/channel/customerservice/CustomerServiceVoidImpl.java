@@ -32,7 +32,7 @@ public class CustomerServiceVoidImpl implements CustomerServiceInterface{
             Constructor<?> constructor = c.getConstructor();
             csi = (CustomerServiceInterface) constructor.newInstance();
         }catch (Exception e){
-            Log.d("fastaccess",e.getMessage());
+            Log.d("fastaccess", String.valueOf(e.getMessage()));
             csi = new CustomerServiceVoidImpl();
         }
         return csi;

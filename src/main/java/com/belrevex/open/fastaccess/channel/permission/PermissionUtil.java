@@ -167,6 +167,7 @@ public class PermissionUtil {
             }
         }else if(requestPermissionsA!=null){
             try {
+                mHasCurrentPermissionsRequest = true;
                 requestPermissionsA.invoke(activity,prmission.getPermissions(), requestCode);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -184,7 +185,7 @@ public class PermissionUtil {
         if (context.getApplicationInfo().targetSdkVersion < 23) {
             isNeedToRequest = false;
         }else{
-            if(Permission.getPermission().size()<0){
+            if(Permission.getPermission().size()<=0){
                 LogUtil.i("权限检查=》无需要请求权限");
                 isNeedToRequest = false;
             }else{
@@ -496,7 +497,7 @@ public class PermissionUtil {
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= 8) {
             localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
         return startSetting(context,localIntent,"手机",requestCode);
@@ -506,8 +507,9 @@ public class PermissionUtil {
         String propName = "ro.miui.ui.version.name";
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -521,6 +523,9 @@ public class PermissionUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;

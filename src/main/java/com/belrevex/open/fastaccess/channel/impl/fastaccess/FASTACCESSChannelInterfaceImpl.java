@@ -191,7 +191,7 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
                 Object param = params[i];
                 array.add("{" +
                         " \"class\":\"" + param.getClass().getName() + "\"," +
-                        "\"value\":\"" + JSON.toJSONString(param) + "\"}"
+                        "\"value\":" + JSON.toJSONString(JSON.toJSONString(param)) + "}"
                 );
                 LogUtil.i("param instanceof:" + (param instanceof CommonCallback));
                 LogUtil.i("param class:" + CommonCallback.class.isAssignableFrom(param.getClass()));
