@@ -942,6 +942,9 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
     public ServerInfos getServerList(Context context, String version) {
 
         ServerInfos serverInfos = null;
+        if (userLoginResponse == null) {
+            return serverInfos;
+        }
 
         Map<String, String> params = new HashMap<String, String>();
 
@@ -1177,6 +1180,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
                 constExInfo += "&gameServerId=" + gameServerId;
                 constExInfo += "&test=" + test;
             }
+            callBackInfo = URLEncoder.encode(callBackInfo, "utf-8");
             constExInfo += "&itemName=" + URLEncoder.encode(payParams.getItemName(), "utf-8") +
                     "&amount=" + payParams.getAmount();
 
