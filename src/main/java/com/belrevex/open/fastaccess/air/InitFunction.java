@@ -29,6 +29,7 @@ public class InitFunction implements FREFunction{
 				
 				// 调用onCreate方法
 				FastSdk.onCreate(activity);
+				isInit = true;
 			}
 			/*************END   初始化end*************/
 

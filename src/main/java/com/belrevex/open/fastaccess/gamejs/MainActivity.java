@@ -31,6 +31,7 @@ import com.belrevex.open.fastaccess.js.bean.JsConfig;
 import com.belrevex.open.fastaccess.js.util.Tool;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MainActivity extends Activity {
     private WebViewInterface webView;
@@ -124,11 +125,11 @@ public class MainActivity extends Activity {
     Bitmap splashBitmap;
 
     private void init() {
-        try {
-            splashBitmap = BitmapFactory.decodeStream(getAssets().open("FastSdk/" + gameInfo.getGameSplash()));
+        try (InputStream splash = getAssets().open("FastSdk/" + gameInfo.getGameSplash())) {
+            splashBitmap = BitmapFactory.decodeStream(splash);
         } catch (Exception e) {
-            try {
-                splashBitmap = BitmapFactory.decodeStream(getAssets().open("FastSdk/splash.png"));
+            try (InputStream splash = getAssets().open("FastSdk/splash.png")) {
+                splashBitmap = BitmapFactory.decodeStream(splash);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -149,7 +150,7 @@ public class MainActivity extends Activity {
         setContentView(Tool.getIdByPackage(this,"layout","activity_game_runner"));
 
         // init and set webview
-        webView = WebViewFactory.initWebView(this, gameInfo.getWebViewType());
+        webView = WebViewFactory.initWebView(this, gameInfo == null ? "" : gameInfo.getWebViewType());
         webView.setJavaScriptEnabled(true);//页面通过AccessSDKJS调用sdk
 
 
@@ -171,6 +172,9 @@ public class MainActivity extends Activity {
         webView.getWebView().setAlpha(0);
         mViewParent.addView(webView.getWebView(), new LinearLayout.LayoutParams(-1, -1));
         webView.addJavascriptInterface(JsSDK.getInstance(this, webView), "AccessSDKJS");
+        if (gameInfo == null) {//配置未读到，由initOrientation提示
+            return;
+        }
         if (TextUtils.isEmpty(gameInfo.getGameUrl())) {
             gameInfo.setGameUrl("file:///android_asset/FastSdk/belrevex_sdk.html");
         }

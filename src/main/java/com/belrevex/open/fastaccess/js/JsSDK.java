@@ -33,6 +33,7 @@ import com.belrevex.open.fastaccess.channel.util.LogUtil;
 import com.belrevex.open.fastaccess.js.callback.GetSetInterface;
 import com.belrevex.open.fastaccess.js.util.Tool;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -272,7 +273,17 @@ public class JsSDK {
         webView.clean();
         context.deleteDatabase("webview.db");
         context.deleteDatabase("webviewCache.db");
-        context.getCacheDir().delete();
+        deleteDir(context.getCacheDir());
+    }
+
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteDir(file);
+            }
+        }
+        dir.delete();
     }
 
     @JavascriptInterface
@@ -389,7 +400,7 @@ public class JsSDK {
             if (!TextUtils.isEmpty(JsSDK.this.initStr)) {
                 callJs(webView, initStr + Tool.getJs("fail", msg));
             } else {
-                JsSDK.this.initMsg = "('fail','" + msg + "')";
+                JsSDK.this.initMsg = Tool.getJs("fail", msg);
             }
         }
 

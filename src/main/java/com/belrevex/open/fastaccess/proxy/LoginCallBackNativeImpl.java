@@ -17,7 +17,7 @@ public class LoginCallBackNativeImpl implements LoginCallback {
 
     @Override
     public void onLoginFailed(ReturnValue<?> returnValue, Object tag) {
-        JniHelper.onLoginFailed("onLoginFailed", null == tag?"":tag.toString());
+        JniHelper.onLoginFailed(null == returnValue?"onLoginFailed":returnValue.getDesc(), null == tag?"":tag.toString());
     }
 
     @Override

@@ -96,6 +96,14 @@ public class GameApp {
         }
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         main = controller.get();
+        grantAskedPermissions(main);
+        web = (WebView) ((ViewGroup) main.findViewById(id("belrevex_webView"))).getChildAt(0);
+        page = (JsSDK) shadowOf(web).getJavascriptInterface("AccessSDKJS");
+        return this;
+    }
+
+    /** The player grants the permissions the game activity asks for. */
+    public void grantAskedPermissions(MainActivity main) {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         if (asked != null) {
             shadowOf(app).grantPermissions(asked.requestedPermissions);
@@ -104,9 +112,6 @@ public class GameApp {
             shadowOf(main).getNextStartedActivity(); // the system's permission screen, answered
             main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         }
-        web = (WebView) ((ViewGroup) main.findViewById(id("belrevex_webView"))).getChildAt(0);
-        page = (JsSDK) shadowOf(web).getJavascriptInterface("AccessSDKJS");
-        return this;
     }
 
     /**

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
@@ -114,13 +116,16 @@ public class GameAppTest {
         assertEquals(TYAppService.token, game.melretec.lastRequest("/bind").params.get("channel_token"));
 
         UserLoginResponse user = user();
+        user.setNickName("O'Neil \"Ace\" \\\n2"); // quotes, a backslash and a newline reach the page as they are
         user.setExtendInfo(new HashMap<String, Object>());
         Field callback = AbstractChannelInterfaceImpl.class.getDeclaredField("loginCallback2");
         callback.setAccessible(true);
         ((LoginCallback) callback.get(game.channel())).onLoginSuccess(user);
         String call = game.awaitPage("loginFn");
         assertTrue(call, call.startsWith("loginFn('loginSuccess','{") && call.endsWith("}')"));
-        JSONObject received = JSON.parseObject(call.substring("loginFn('loginSuccess','".length(), call.length() - 2));
+        // the page's script reads the string literal
+        JSONObject received = JSON.parseObject((String) JSON.parse(call.substring("loginFn('loginSuccess',".length(), call.length() - 1)));
+        assertEquals(user.getNickName(), received.getString("nickName"));
         assertEquals(10001L, received.getLongValue("uid"));
         assertEquals("1001_7", received.getString("channelUid"));
         assertEquals("{\"logininfo\":\"\"}", received.getString("extendInfo"));
@@ -317,6 +322,39 @@ public class GameAppTest {
         }
     }
 
+    // gameInfo.json that cannot be read: the game screen warns of it instead of crashing.
+    @Test
+    public void anUnreadableGameInfoIsWarnedOf() throws Exception {
+        JsConfig config = Tool.getJsConfig(game.app);
+        Field gameInfo = MainActivity.class.getDeclaredField("gameInfo");
+        Field jsConfig = Tool.class.getDeclaredField("jsConfig");
+        gameInfo.setAccessible(true);
+        jsConfig.setAccessible(true);
+        gameInfo.set(null, null);
+        jsConfig.set(null, null);
+        try {
+            ActivityController<NoGameInfo> screen = Robolectric.buildActivity(NoGameInfo.class).setup();
+            game.grantAskedPermissions(screen.get());
+            assertTrue(ShadowToast.showedToast("初始失败，请关闭游戏后重新启动"));
+            screen.pause().stop().destroy();
+        } finally {
+            gameInfo.set(null, config);
+            jsConfig.set(null, config);
+        }
+    }
+
+    /** The game activity whose first asset read, gameInfo.json's, finds nothing. */
+    public static class NoGameInfo extends MainActivity {
+        private boolean read;
+
+        @Override
+        public AssetManager getAssets() {
+            AssetManager assets = read ? super.getAssets() : Resources.getSystem().getAssets();
+            read = true;
+            return assets;
+        }
+    }
+
     // A result that comes before the page's doInitSDK waits for it; login and logout need the login function, pay the pay function.
     @Test
     public void callsWaitForThePagesFunctions() {
@@ -337,6 +375,11 @@ public class GameAppTest {
 
     @Test
     public void networkChangesReachTheReceiverTheManifestDeclares() {
+        ShadowToast.reset();
+        game.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        GameApp.idle(0);
+        assertNull(ShadowToast.getTextOfLatestToast()); // connected: nothing to tell
+        shadowOf((ConnectivityManager) game.app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
         game.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         GameApp.idle(0);
         assertEquals("网络状况不佳，请检查网络", ShadowToast.getTextOfLatestToast());

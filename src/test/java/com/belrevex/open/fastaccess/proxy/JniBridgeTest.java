@@ -79,7 +79,7 @@ public class JniBridgeTest {
         init(activity, channel);
         channel.executeMethod("login", activity, null, null, null);
         click(started(activity, FastAccessLoginActivity.class).getWindow().getDecorView(), "登录");
-        assertEquals("onLoginFailed [GLThread] response=onLoginFailed, customParams=", received("onLoginFailed"));
+        assertEquals("onLoginFailed [GLThread] response=登录失败, customParams=", received("onLoginFailed"));
 
         // Past the host check, the login page hands the channel the validated login.
         FASTACCESSChannelInterfaceImpl.hcii.getLoginCallback().onLoginSuccess(JniExample.loginResponse());

@@ -21,11 +21,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 			ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (wifiNetworkInfo.isConnected()) {
+			if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()) {
 				LogUtil.d("网络状态：wifi" + wifiNetworkInfo.toString());
 				netWorType = "wifi";
 				detial=wifiNetworkInfo.toString();
-			} else if (dataNetworkInfo.isConnected()) {
+			} else if (dataNetworkInfo != null && dataNetworkInfo.isConnected()) {
 				LogUtil.d("网络状态：4G" + dataNetworkInfo.toString());
 				netWorType = "4G";
 				detial=dataNetworkInfo.toString();
@@ -40,16 +40,22 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 			Network[] networks = connMgr.getAllNetworks();
 			StringBuilder sb = new StringBuilder();
 			NetworkInfo networkInfo;
+			netWorType = "none";
 			for (int i = 0; i < networks.length; i++) {
 				networkInfo = connMgr.getNetworkInfo(networks[i]);
 				sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected()).append("\n");
+				if (networkInfo.isConnected()) {
+					netWorType = networkInfo.getTypeName();
+				}
 			}
 			LogUtil.d("网络状态：" + sb.toString());
-			sendMsg(context,"网络状态",sb.toString());
+			sendMsg(context,netWorType,sb.toString());
 		}
 	}
 
 	private void sendMsg(Context context,String netWorkType,String json) {
-		Toast.makeText(context,"网络状况不佳，请检查网络",Toast.LENGTH_SHORT).show();
+		if ("none".equals(netWorkType)) {
+			Toast.makeText(context,"网络状况不佳，请检查网络",Toast.LENGTH_SHORT).show();
+		}
 	}
 }

@@ -105,7 +105,9 @@ public class Tool {
     public static String getJs(String funName, String... msg) {
         StringBuilder sb = new StringBuilder();
         for (String params : msg) {
-            sb.append(",'").append(params).append("'");
+            // 字符串字面量中转义引号、反斜杠和换行，消息原样到达页面
+            sb.append(",'").append(String.valueOf(params).replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r")).append("'");
         }
         return "('" + funName + "'" + sb + ")";
     }
