@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +15,8 @@ import com.melretec.callback.MelretecPaymentResult;
 import com.melretec.callback.OnMelretecLoginCallback;
 import com.melretec.callback.OnMelretecPayCallback;
 import com.melretec.utils.MelretecMD5Util;
+import com.melretec.view.MelretecFloatView;
+import com.melretec.view.MelretecLoginView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,33 @@ public class MelretecSdkTest {
         assertEquals("com.belrevex.open.fastaccess.gamejs.MainActivity",
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    // The float icon's half-hide still pending at destroy does not run on the removed view.
+    @Test
+    public void aFloatViewDestroyedBeforeItsHalfHideIsLeftAlone() throws InterruptedException {
+        MelretecFloatView floatView = new MelretecFloatView(Robolectric.buildActivity(Activity.class).setup().get());
+        floatView.show();
+        floatView.destory();
+        for (int i = 0; i < 50; i++) { // the half-hide's slide is timed by the wall clock
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    // The login dialog cannot be cancelled: back leaves it open and the account switch going.
+    @Test
+    public void backOnTheLoginDialogKeepsTheSwitch() {
+        MelretecLoginView login = new MelretecLoginView(Robolectric.buildActivity(Activity.class).setup().get());
+        login.show();
+        MelretecConstants.isSwitchAccount = true;
+        try {
+            login.onBackPressed();
+            assertTrue(login.isShowing());
+            assertTrue(MelretecConstants.isSwitchAccount);
+        } finally {
+            MelretecConstants.isSwitchAccount = false;
+        }
     }
 
     // The sign: sorted keys, URL-encoded values, the key appended, lower-case MD5.

@@ -298,7 +298,7 @@ public class MelretecMabaSDK {
         }
         TYRPayGameParams params = new TYRPayGameParams();
         if (MelretecSdkConfig.MelretecID.equalsIgnoreCase("5001")) {
-            params.setRoleid(roleName);
+            roleId = roleName;
         } else if (MelretecSdkConfig.MelretecID.equalsIgnoreCase("5012") && roleId.contains("f")) {// 去掉角色ID中第一个"f"及其之前的部分
             roleId = roleId.substring(roleId.indexOf("f") + 1, roleId.length());
         }

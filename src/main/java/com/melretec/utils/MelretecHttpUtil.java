@@ -273,6 +273,7 @@ public class MelretecHttpUtil {
                     MelretecParseResult.parseTestLogin(response.get(), callback);
                 } else {
                     Log.d("MelretecSDK", "responseCode = " + response.getHeaders().getResponseCode());
+                    MelretecSDK.getInstance().getLoginCallback().onLoginFail("net error");
                 }
             }
 
@@ -280,6 +281,7 @@ public class MelretecHttpUtil {
             public void onFailed(int what, String url, Object tag, final Exception exception,
                                  final int responseCode, long networkMillis) {
                 Log.e("MelretecSDK", "http onFailed = " + url);
+                MelretecSDK.getInstance().getLoginCallback().onLoginFail("net error");
             }
 
             @Override

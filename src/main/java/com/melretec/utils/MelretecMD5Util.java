@@ -45,7 +45,9 @@ public class MelretecMD5Util {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
 
         Log.i("MelretecSDK", MelretecSdkConfig.MelretecDEBUG);
 

@@ -111,7 +111,7 @@ public class MelretecFloatView {
 							- this.downX);
 					float absY = Math.abs(event.getY()
 							- this.downY);
-					if ((absX != 0.0F) && (absY != 0.0F)) {
+					if ((absX != 0.0F) || (absY != 0.0F)) {
 						this.pressed = false;
 						float offsetX = this.rawX - this.downX;
 						float offsetY = this.rawY - this.downY;
@@ -182,6 +182,9 @@ public class MelretecFloatView {
 	}
 
 	public void destory() {
+		if (this.halfRunnable != null) {
+			this.handler.removeCallbacks(this.halfRunnable);
+		}
 		this.windowManager.removeViewImmediate(this.container);
 		if (this.popupWindow != null) {
 			this.popupWindow.dismiss();
@@ -261,7 +264,7 @@ public class MelretecFloatView {
 				this.offset = (this.fromOffset - deltaX);
 				if (MelretecFloatView.this.container.getX() != 0.0F) {
 					MelretecFloatView.this.halfHidden = true;
-					MelretecFloatView.this.container.setAlpha(180.0F);
+					MelretecFloatView.this.container.setAlpha(180 / 255.0F);
 					MelretecFloatView.this.windowManager.updateViewLayout(
 							MelretecFloatView.this.container,
 							MelretecFloatView.this.layoutParams);
@@ -273,7 +276,7 @@ public class MelretecFloatView {
 				MelretecFloatView.this.handler.postDelayed(this, 8L);
 			} else {
 				MelretecFloatView.this.halfHidden = true;
-				MelretecFloatView.this.container.setAlpha(180.0F);
+				MelretecFloatView.this.container.setAlpha(180 / 255.0F);
 				MelretecFloatView.this.windowManager.updateViewLayout(
 						MelretecFloatView.this.container,
 						MelretecFloatView.this.layoutParams);

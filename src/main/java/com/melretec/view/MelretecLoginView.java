@@ -161,7 +161,9 @@ public class MelretecLoginView extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		MelretecConstants.isSwitchAccount = false;
 		super.onBackPressed();
+		if (!isShowing()) {
+			MelretecConstants.isSwitchAccount = false;
+		}
 	}
 }

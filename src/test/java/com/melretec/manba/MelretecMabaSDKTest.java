@@ -3,6 +3,9 @@ package com.melretec.manba;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.belrevex.open.fastaccess.gamejs.GameApp;
 import com.fentato.sdk.TYRUtils;
@@ -11,6 +14,7 @@ import com.fentato.sdk.bean.TYRPayBean;
 import com.fentato.sdk.cb.TYRSDKListener;
 import com.fentato.sdk.core.TYRSDK;
 import com.fentato.sdk.core.TYRSDKTest;
+import com.melretec.MelretecOrderData;
 import com.melretec.MelretecSDK;
 import com.melretec.callback.MelretecLoginResult;
 import com.melretec.callback.MelretecPaymentResult;
@@ -19,8 +23,11 @@ import com.melretec.callback.OnMelretecLoginCallback;
 import com.melretec.callback.OnMelretecLogoutCallback;
 import com.melretec.callback.OnMelretecPayCallback;
 import com.melretec.callback.OnMelretecSwitchAccountCallback;
+import com.melretec.utils.MelretecSdkConfig;
 import com.sdk.tysdk.TYEvent.TYEvent;
+import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.event.SwitchUserEvent;
+import com.sdk.tysdk.ui.TYActivity;
 import com.sdk.tysdk.ui.TYAppService;
 
 import org.junit.After;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +88,31 @@ public class MelretecMabaSDKTest {
         game.page.login("{}");
         assertTrue(game.awaitPage("loginFn").startsWith("loginFn('loginFailed',"));
         assertTrue(logged("channelUid=1001_" + TYAppService.small_mem_id + "&"));
+    }
+
+    // Configuration 5001 sends the role name as the role id, in the pay as in the role reports.
+    @Test
+    public void payUnderConfiguration5001SendsTheRoleNameAsTheRoleId() throws Exception {
+        String id = MelretecSdkConfig.MelretecID;
+        MelretecSdkConfig.MelretecID = "5001";
+        try {
+            MelretecOrderData order = new MelretecOrderData();
+            order.price = 6;
+            order.roleId = "r1";
+            order.roleName = "hero";
+            order.orderId = "o1"; // as the Melretec server orders it
+            Method channelPay = MelretecMabaSDK.class.getDeclaredMethod("channelPay", MelretecOrderData.class);
+            channelPay.setAccessible(true);
+            channelPay.invoke(MelretecMabaSDK.getInstance(), order);
+            Intent payScreen = null;
+            for (int i = 0; i < 250 && payScreen == null; i++) {
+                GameApp.idle(20);
+                payScreen = shadowOf(game.main).getNextStartedActivity();
+            }
+            assertEquals("hero", ((TYPayParam) payScreen.getSerializableExtra(TYActivity.EXTRA_PAY_PARAM)).roleid);
+        } finally {
+            MelretecSdkConfig.MelretecID = id;
+        }
     }
 
     // Maba's listener: init 0 fail / 1 success (after a switch-account logout: login instead); login 2 bind ->
