@@ -80,7 +80,7 @@ public class JniBridgeTest {
         init(activity, channel);
         channel.executeMethod("login", activity, null, null, null);
         click(started(activity, FastAccessLoginActivity.class).getWindow().getDecorView(), "登录");
-        assertEquals("onLoginFailed [GLThread] response=onLoginFailed, customParams=host illegal,url:http://127.0.0.1:18600/access/login/login.hl,msg:"
+        assertEquals("onLoginFailed [GLThread] response=登录失败, customParams=host illegal,url:http://127.0.0.1:18600/access/login/login.hl,msg:"
                 + RStrings.get("Key_Network_Error"), received("onLoginFailed"));
 
         // Past the host check, the login page hands the channel the validated login.
