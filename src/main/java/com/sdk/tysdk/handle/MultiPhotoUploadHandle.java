@@ -108,7 +108,7 @@ public class MultiPhotoUploadHandle {
                 multiUpload(what + 1);
             } else {
                 if (mOnLoad != null) {
-                    mOnLoad.onLoaded(upload, false);
+                    mOnLoad.onLoaded(upload, true);
                 }
             }
 

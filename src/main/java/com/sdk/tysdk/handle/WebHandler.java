@@ -1,6 +1,8 @@
 package com.sdk.tysdk.handle;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,7 +26,8 @@ public class WebHandler {
     private ProgressWebView mWebView;
     private Activity mActivity;
     private TextView titletv;
-    private String token, url;
+    private String token, url, userAgent;
+    private TYWebViewJS mWebViewJS;
 
     private OnWBClose onWBClose;
 
@@ -62,7 +65,7 @@ public class WebHandler {
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDefaultTextEncodingName("UTF-8");
         //JS接口，type为2时关闭页面
-        TYWebViewJS mWebViewJS = new TYWebViewJS(mWebView, mActivity, new OnJSCallBack() {
+        mWebViewJS = new TYWebViewJS(mWebView, mActivity, new OnJSCallBack() {
             @Override
             public void onCallBack(JSCallBackBean param) {
                 if (param.type == 2) {
@@ -93,14 +96,32 @@ public class WebHandler {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url, extraHeaders);
+                if (forHost(url)) {
+                    view.loadUrl(url, extraHeaders);
+                } else {
+                    view.loadUrl(url);
+                }
                 return true;
             }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                forHost(url);
+            }
         });
-        final String userAgent = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(userAgent + ";tianyuyou_logininfo;tysdk:v4.0.3;token=" + token);
+        userAgent = mWebView.getSettings().getUserAgentString();
+        forHost(url);
         mWebView.loadUrl(url, extraHeaders);
         LG.e("oprnUrl", url);
+    }
+
+    /** 请求头、UA 里的 token 和 Tyysdkapp 接口只给 SDK 打开的网页所在的域名 */
+    private boolean forHost(String link) {
+        String host = Uri.parse(link).getHost(), own = Uri.parse("" + url).getHost();
+        boolean ours = host == null ? own == null : host.equalsIgnoreCase(own);
+        mWebView.getSettings().setUserAgentString(ours ? userAgent + ";tianyuyou_logininfo;tysdk:v4.0.3;token=" + token : userAgent);
+        mWebViewJS.tag = !ours;
+        return ours;
     }
 
     public interface OnWBClose {

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The TY SDK's screens, opened the way the TYR layer opens them, against the TY server stand-in. */
@@ -301,6 +304,26 @@ public class TYScreensTest {
     }
 
     @Test
+    public void aLinkToAnotherHostGetsNoLoginHeadersTokenOrBridgeWhichAllComeBackOnTheTyHost() throws Exception {
+        TYActivity ty = openWeb("link");
+        ProgressWebView web = web(ty);
+        TYWebViewJS js = (TYWebViewJS) shadowOf(web).getJavascriptInterface("Tyysdkapp");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://other.example/page.html");
+        client.onPageStarted(web, "https://other.example/page.html", null);
+        assertNull(shadowOf(web).getLastAdditionalHttpHeaders());
+        assertFalse(web.getSettings().getUserAgentString().contains(TYAppService.token));
+        js.changeActivity("toast", p("外站"), "");
+        assertNotEquals("外站", ShadowToast.getTextOfLatestToast());
+        client.shouldOverrideUrlLoading(web, server.getBaseUrl() + "/next.html");
+        client.onPageStarted(web, server.getBaseUrl() + "/next.html", null);
+        assertEquals(TYAppService.token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        assertTrue(web.getSettings().getUserAgentString().endsWith("tysdk:v4.0.3;token=" + TYAppService.token));
+        js.changeActivity("toast", p("本站"), "");
+        assertEquals("本站", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void webPageFileChooserGetsTheFilePicked() throws Exception {
         TYActivity ty = openWeb("file");
         final Uri[][] got = new Uri[1][];
@@ -344,6 +367,18 @@ public class TYScreensTest {
         pick(ty, photo);
         await(() -> loaded(web(ty)).startsWith("javascript:done("));
         assertEquals("javascript:done('[\"" + server.getBaseUrl() + "/upload/1.png\"]')", loaded(web(ty)).replace("\\", ""));
+    }
+
+    @Test
+    public void aWebPagePhotoUploadedIsReportedAsASuccess() throws Exception {
+        TYActivity ty = openCentre("upload");
+        shadowOf(ty.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<Object> done = new ArrayList<>();
+        ty.showSeletePhotoDialog(ty, 1, (paths, success) -> done.addAll(Arrays.asList(paths, success)));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pick(ty, jpeg(new File(ty.getCacheDir(), "photo.jpg")));
+        await(() -> !done.isEmpty());
+        assertEquals(Arrays.asList(Collections.singletonList(server.getBaseUrl() + "/upload/0.png"), true), done);
     }
 
     @Test
