@@ -1,5 +1,7 @@
 package com.sdk.tysdk.net;
 
+import android.net.Uri;
+
 import com.sdk.tysdk.interfaces.onNetListener;
 import com.sdk.tysdk.net.request.HTTPServer;
 
@@ -25,7 +27,7 @@ public class TYHttp {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 String value = parammap.get(key);
-                String s = (key + "=" + value);
+                String s = (key + "=" + Uri.encode(value));
                 list.add(s);
             }
             int size = list.size();

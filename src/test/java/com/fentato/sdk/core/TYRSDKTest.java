@@ -22,9 +22,11 @@ import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.event.SwitchUserEvent;
 import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
+import com.sdk.tysdk.net.TYHttp;
 import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.utils.Config;
 import com.sdk.tysdk.utils.Ry;
+import com.sdk.tysdk.utils.wxaes.AES;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +38,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The TYR layer's jobs, called the way the Maba plugin calls TYRSDK, against the TY server stand-in. */
@@ -125,6 +136,49 @@ public class TYRSDKTest {
         await(() -> !events.get(events.size() - 1).equals("switch:null"));
         assertEquals("switch:" + TYAppService.small_mem_id, events.get(events.size() - 1));
         assertEquals(second, TYAppService.tyuserinfo.getLoginbean().getUsername());
+    }
+
+    @Test
+    public void formValuesReachTheTyServerAsTheyWereSent() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("data", AES.encrypt("{}"));
+        form.put("agentgame1", "a b&c=d+天");
+        TYHttp.Post(Config.TYY_BASE_URL + "/index.php?action=form.echo&appid=" + Config.TYY_BASE_APPID, form, null);
+        await(() -> server.lastRequest("form.echo") != null);
+        assertEquals("a b&c=d+天", server.lastRequest("form.echo").form.get("agentgame1"));
+    }
+
+    @Test
+    public void aTyReplyCutOffAfterItsOkStatusFailsAsANetworkError() throws Exception {
+        String base = Config.TYY_BASE_URL;
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    int length = 0;
+                    for (String line; !(line = in.readLine()).isEmpty(); ) {
+                        length = line.toLowerCase().startsWith("content-length:") ? Integer.parseInt(line.substring(15).trim()) : length;
+                    }
+                    for (int i = 0; i < length; i++) {
+                        in.read();
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\n{\"result\"".getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            }).start();
+            Config.TYY_BASE_URL = "http://127.0.0.1:" + cut.getLocalPort();
+            final String[] done = new String[1];
+            NetHandler.NewAccountRegiste("cut", "pw123456", new NewNetCallBack<String>() {
+                public void onSuccess(String s) { done[0] = s; }
+                public void onFail(OnetError error) { done[0] = error.getMsg(); }
+            });
+            await(() -> done[0] != null);
+            assertEquals("网络错误(0)", done[0]);
+        } finally {
+            Config.TYY_BASE_URL = base;
+        }
     }
 
     public static void register(String name) throws Exception {

@@ -29,21 +29,26 @@ public final class HTTPServer {
             public void run() {
                 int code = 0;
                 String body;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(15000);
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                    OutputStream out = conn.getOutputStream();
-                    out.write(request.data == null ? new byte[0] : request.data);
-                    out.close();
+                    try (OutputStream out = conn.getOutputStream()) {
+                        out.write(request.data == null ? new byte[0] : request.data);
+                    }
                     code = conn.getResponseCode();
                     body = read(code < 400 ? conn.getInputStream() : conn.getErrorStream());
-                    conn.disconnect();
                 } catch (IOException e) {
+                    code = 0;
                     body = e.toString();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 if (code == HttpURLConnection.HTTP_OK) {
                     request.mHttpResponseHandler.onSuccess(code, body);
@@ -60,10 +65,13 @@ public final class HTTPServer {
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
+        try {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return bytes.toString("UTF-8");
     }
 }
