@@ -557,7 +557,13 @@ public final class TYWebViewJS {
 
     private void web2AliPay(String token, String moneystr, final String func) {
         double money;
-        money = Double.parseDouble(moneystr);
+        try {
+            money = Double.parseDouble(moneystr);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            AppUtils.loadFunc(webView, func, "支付失败");
+            return;
+        }
         final double finalMoney = money;
         Handler alihandler = new Handler() {
             @Override

@@ -123,7 +123,7 @@ public final class AppUtils {
 
     /** 金额比较用：保留两位小数 */
     public static BigDecimal double2BigDecimal(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
     public static void setTextViewBackground(TextView textView) {

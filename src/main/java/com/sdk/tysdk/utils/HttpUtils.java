@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -361,7 +362,7 @@ public final class HttpUtils {
 				@Override
 				public void getBitmap(final Bitmap bitmap) {
 
-					imageview.post(new Runnable() {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public void run() {
 							if (bitmap != null) {
 								if (null != imageview)
