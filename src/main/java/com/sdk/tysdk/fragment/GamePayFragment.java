@@ -819,7 +819,7 @@ public class GamePayFragment extends NewBaseF {
     private void payYXB() {
         if (getActivity() != null) {
             showDialog();
-            NetHandler.TYBPay(mParam.roleid, mParam.money, price, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, "",0, new NetCallBack() {
+            NetHandler.TYBPay(mParam.roleid, mParam.money, price, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, "",coupon_id, new NetCallBack() {
                 @Override
                 public <T> void onInitSuccess(T result) {
                     NetHandler.getpayaccount(null);

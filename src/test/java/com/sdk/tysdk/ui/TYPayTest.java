@@ -147,6 +147,21 @@ public class TYPayTest {
     }
 
     @Test
+    public void coinsPayTheDiscountedPriceWithTheCouponChosen() throws Exception {
+        TYActivity ty = pay(60, "alipay,yb");
+        await(() -> shown(ty, Ry.id.tysdkn_recharge_tv_cotent).equals("有 1 张优惠券可用"));
+        chooser(ty, 2).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ty.findViewById(Ry.id.tysdkn_game_pay_no_land_yb).performClick();
+        assertEquals("宇币支付59.00元", shown(ty, Ry.id.tysdkn_game_pay_no_land_topay));
+        topay(ty);
+        await(() -> s.server.lastRequest("usercenter.paytianyugame") != null);
+        JSONObject order = s.server.lastRequest("usercenter.paytianyugame").data;
+        assertEquals("59.00", order.getString("realpay"));
+        assertTrue(order.getIntValue("coupon_id") > 0);
+    }
+
+    @Test
     public void aCouponIsChosenOverThePayScreenAndDropped() throws Exception {
         TYActivity ty = pay(60, "alipay");
         await(() -> shown(ty, Ry.id.tysdkn_recharge_tv_cotent).equals("有 1 张优惠券可用"));
