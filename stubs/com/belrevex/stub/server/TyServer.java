@@ -84,6 +84,8 @@ public class TyServer {
     /** usercenter.getgamerate: the pay ways (comma separated) and the rate of the game. */
     public volatile String payway = "alipay,weixin,officialweixin,yb";
     public volatile float rate = 1;
+    /** The value of the top-up coupon (type 5, usable from 50) that a new account gets. */
+    public volatile int topUpCoupon = 5;
 
     /** Listens on 127.0.0.1:port for the game appid, with the shared AES key. */
     public TyServer(int port, String appid, String aesKey) throws IOException {
@@ -363,8 +365,8 @@ public class TyServer {
         user.coupons.add(new JSONObject().fluentPut("id", nextId++).fluentPut("type", 6).fluentPut("title", "新人券").fluentPut("content", "满10减1")
                 .fluentPut("value", 1).fluentPut("condition", "10").fluentPut("is_used", 0)
                 .fluentPut("start_time", "2024-01-01 00:00:00").fluentPut("end_time", "2099-01-01 00:00:00"));
-        user.coupons.add(new JSONObject().fluentPut("id", nextId++).fluentPut("type", 5).fluentPut("title", "充值券").fluentPut("content", "充50减5")
-                .fluentPut("value", 5).fluentPut("condition", "50").fluentPut("is_used", 0)
+        user.coupons.add(new JSONObject().fluentPut("id", nextId++).fluentPut("type", 5).fluentPut("title", "充值券").fluentPut("content", "充50减" + topUpCoupon)
+                .fluentPut("value", topUpCoupon).fluentPut("condition", "50").fluentPut("is_used", 0)
                 .fluentPut("start_time", "2024-01-01 00:00:00").fluentPut("end_time", "2099-01-01 00:00:00"));
         accounts.add(user);
         return login(user);

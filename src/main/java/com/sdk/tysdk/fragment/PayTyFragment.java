@@ -370,18 +370,16 @@ public class PayTyFragment extends NewBaseF
     void toPay()
     {
 
-        if (coupon_id == 0) {
-            if (dataBean != null) {
-                if (isCondition()) {
-                    coupon_id = dataBean.getId();
-                } else {
-                    coupon_id = 0;
-                }
+        if (dataBean != null) {
+            if (isCondition() && tysdkn_cb_choose_yb_coupon.isChecked()) {
+                coupon_id = dataBean.getId();
             } else {
                 coupon_id = 0;
             }
+        } else {
+            coupon_id = 0;
         }
-        if (real_pay_price <= 0 || TextUtils.isEmpty(real_pay_price + "")) {
+        if (TextUtils.isEmpty(pay_price) || Double.valueOf(pay_price) <= 0) {
             return;
         }
 

@@ -286,6 +286,40 @@ public class TYPayTest {
                 + s.server.lastRequest("usercenter.paygame").data.getString("coupon_id"));
     }
 
+    // After a pay with the coupon, unchecking it drops it from the next order as from the price.
+    @Test
+    public void topUpSendsTheCouponOnlyWhileItIsChecked() throws Exception {
+        TYActivity ty = topUp();
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_item_2).performClick();
+        chooser(ty, 2).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_right_pay).performClick();
+        await(() -> s.server.getOrders().size() == 1);
+        ty.findViewById(Ry.id.tysdkn_cb_choose_yb_coupon).performClick();
+        assertEquals("支付宝支付100.0元", shown(ty, Ry.id.tysdkn_pay_tyb_right_pay));
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_right_pay).performClick();
+        await(() -> s.server.getOrders().size() == 2);
+        JSONObject order = s.server.lastRequest("usercenter.paygame").data;
+        assertEquals("100.0 0", order.getString("realpay") + " " + order.getString("coupon_id"));
+    }
+
+    // A coupon worth the whole amount leaves 0 to pay, which the pay password confirms.
+    @Test
+    public void topUpPaidWhollyByTheCouponAsksThePayPassword() throws Exception {
+        s.server.topUpCoupon = 50;
+        TYRSDKTest.login("whole" + System.nanoTime());
+        TYActivity ty = topUp();
+        chooser(ty, 2).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付宝支付0.0元", shown(ty, Ry.id.tysdkn_pay_tyb_right_pay));
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_right_pay).performClick();
+        answer("123456");
+        await(() -> s.server.lastRequest("usercenter.paytianyugame") != null);
+        JSONObject order = s.server.lastRequest("usercenter.paytianyugame").data;
+        assertEquals("0.0 balance", order.getString("realpay") + " " + order.getString("payway"));
+        assertTrue(order.getIntValue("coupon_id") > 0);
+    }
+
     /** The game orders through TYRSDK; the pay screen it opens, with the rate and ways loaded. */
     TYActivity pay(double money, String payway) throws Exception {
         s.server.payway = payway;
