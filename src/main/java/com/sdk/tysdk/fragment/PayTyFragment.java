@@ -431,6 +431,9 @@ public class PayTyFragment extends NewBaseF
                     @Override
                     public <T> void onInitFail(T result)
                     {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         show("支付失败");
                     }
                 });
