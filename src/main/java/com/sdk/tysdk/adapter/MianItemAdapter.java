@@ -56,6 +56,9 @@ public class MianItemAdapter extends BaseAdapter {
 		}else{
 			red.setVisibility(View.INVISIBLE);
 		}
+		if (!isNet()) {//没有配置的默认项
+			return view1;
+		}
 		NewInitSdkBean.IndexconfigBean indexconfigBean = TYAppService.sNewInitSdkBean.indexconfig.get(position);
 		//每一项
 		final String title = indexconfigBean.title;
@@ -82,7 +85,7 @@ public class MianItemAdapter extends BaseAdapter {
 	private boolean isNet(){
 		if (TYAppService.sNewInitSdkBean!=null){
 			List<NewInitSdkBean.IndexconfigBean> indexconfig=TYAppService.sNewInitSdkBean.indexconfig;
-			if (indexconfig!=null||indexconfig.size()>0){
+			if (indexconfig!=null&&indexconfig.size()>0){
 				return true;
 			}else{
 				return false;

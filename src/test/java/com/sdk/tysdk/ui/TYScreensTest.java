@@ -150,6 +150,16 @@ public class TYScreensTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
     }
 
+    // An init answer without the home grid's items: the grid keeps its 8 cells, empty.
+    @Test
+    public void homeGridWithoutItsItemsShowsEightEmptyCells() throws Exception {
+        TYAppService.sNewInitSdkBean.indexconfig = null;
+        TYActivity ty = openCentre("nogrid");
+        AdapterView<?> grid = (AdapterView<?>) ty.findViewById(Ry.id.tysdkn_main_grid);
+        assertEquals(8, grid.getAdapter().getCount());
+        assertEquals("", text(grid.getAdapter().getView(7, null, grid).findViewById(Ry.id.tysdkn_main_f_item_tv)));
+    }
+
     @Test
     public void minePageShowsTheProfileFetchedAfterLoginAndChangesTheNickname() throws Exception {
         TYActivity ty = openCentre("mine");
