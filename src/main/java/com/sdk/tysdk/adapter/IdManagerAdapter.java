@@ -27,7 +27,7 @@ public class IdManagerAdapter extends BaseAdapter {
     private static final int ADD_ID_TYPE = 1;
 
     public int getViewTypeCount() {
-        return (subaccounts != null && subaccounts.size() > 0) ? 2 : 1;
+        return 2;
     }
 
     public int getItemViewType(int position) {
@@ -42,8 +42,7 @@ public class IdManagerAdapter extends BaseAdapter {
 
     public IdManagerAdapter(TYUserInfo userInfo, Context context) {
         this.mUserInfo = userInfo;
-        if (mUserInfo != null && mUserInfo.getLoginbean()!=null&&mUserInfo.getLoginbean().getSubaccount() != null
-                && mUserInfo.getLoginbean().getSubaccount().size() >= 1) {
+        if (mUserInfo != null && mUserInfo.getLoginbean()!=null&&mUserInfo.getLoginbean().getSubaccount() != null) {
             subaccounts = mUserInfo.getLoginbean().getSubaccount();
         } else {
             subaccounts = new ArrayList<>();

@@ -256,6 +256,19 @@ public class TYScreensTest {
     }
 
     @Test
+    public void theFirstSubAccountOfAUserWithoutAnyIsListed() throws Exception {
+        TYActivity ty = openCentre("nosubs");
+        TYAppService.tyuserinfo.getLoginbean().getSubaccount().clear(); // as a login answer with none
+        ty.OnJump(null, AddIDFragment.TAG, "");
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) ty.findViewById(Ry.id.tysdkn_list);
+        list.getAdapter().getView(0, null, list).findViewById(Ry.id.tysdkn_add_id_add).performClick();
+        answer("小号2");
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("小号2", text(list.getAdapter().getView(0, null, list).findViewById(Ry.id.tysdkn_id_nick)));
+    }
+
+    @Test
     public void myCouponsAreSortedIntoUnusedUsedAndExpired() throws Exception {
         TYActivity ty = openCentre("coupons");
         ty.OnJump(null, MyDiscountFragment.TAG, "");
