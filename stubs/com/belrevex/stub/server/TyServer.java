@@ -78,7 +78,8 @@ public class TyServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final List<byte[]> uploads = new ArrayList<>();
-    private final JSONArray gameGifts = new JSONArray();
+    /** game.getgamegift: the game's gifts. */
+    public final JSONArray gameGifts = new JSONArray();
     private final long started = System.currentTimeMillis() / 1000;
     private int nextId = 1;
     /** usercenter.getgamerate: the pay ways (comma separated) and the rate of the game. */

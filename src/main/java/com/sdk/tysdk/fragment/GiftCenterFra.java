@@ -133,7 +133,10 @@ public class GiftCenterFra extends NewBaseF {
                     rl_current_game.setVisibility(View.VISIBLE);
                     giftAdapter.notifyDataSetChanged();
                     tysdkn_ll_nothing.setVisibility(View.GONE);
-                } else tysdkn_ll_nothing.setVisibility(View.VISIBLE);
+                } else {
+                    giftAdapter.notifyDataSetChanged();
+                    tysdkn_ll_nothing.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

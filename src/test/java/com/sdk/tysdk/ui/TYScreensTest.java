@@ -228,6 +228,17 @@ public class TYScreensTest {
     }
 
     @Test
+    public void giftsRefreshedAfterTheGameHasNoneLeaveTheListEmpty() throws Exception {
+        TYActivity ty = openCentre("nogift");
+        menu(ty, 1);
+        ListView gifts = (ListView) ty.findViewById(Ry.id.tysdkn_lv_current_game);
+        await(() -> gifts.getCount() == 1);
+        server.gameGifts.clear();
+        ty.findViewById(Ry.id.tysdkn_tv_current_game).performClick();
+        await(() -> gifts.getCount() == 0);
+    }
+
+    @Test
     public void otherPageItemsJumpByTheirServerAction() throws Exception {
         TYActivity ty = openCentre("other");
         menu(ty, 3);
