@@ -44,6 +44,7 @@ public class MainactAdapter extends BaseAdapter {
 		}
 		//先清空所有
 		clearSelect();
+		notifyDataSetChanged();
 		if (itemBean==null){
 			return;
 		}

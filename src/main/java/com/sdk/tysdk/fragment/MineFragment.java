@@ -214,15 +214,15 @@ public class MineFragment extends NewBaseF {
     }
 
     private void setuserinfo() {
-        TYUserInfo userInfo = TYAppService.tyuserinfo;//用户信息
+        final TYUserInfo userInfo = TYAppService.tyuserinfo;//用户信息
         if (userInfo != null) {
 
             tysdkn_tv_mine_user_name.setText(userInfo.getUsername());
             tysdkn_tv_mine_nick_name.setText(userInfo.getNickname());
-            final String nick = userInfo.getNickname();
             tysdkn_rl_nice_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final String nick = userInfo.getNickname();
                     Dialogs.setNameDialog(getActivity(), nick, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -102,8 +102,6 @@ public class MyDiscountFragment extends NewBaseF {
         super(onFragJumpListener);
     }
 
-    private static MyDiscountFragment myDiscountFragment;
-
     @Override
     void onScreenOrientationChange(boolean t) {
 
@@ -111,7 +109,7 @@ public class MyDiscountFragment extends NewBaseF {
 
     public static MyDiscountFragment newInstance(OnFragJumpListener onFragJumpListener) {
         Bundle args = new Bundle();
-        myDiscountFragment = new MyDiscountFragment(onFragJumpListener);
+        MyDiscountFragment myDiscountFragment = new MyDiscountFragment(onFragJumpListener);
         myDiscountFragment.setArguments(args);
         return myDiscountFragment;
     }
@@ -234,6 +232,7 @@ public class MyDiscountFragment extends NewBaseF {
                             tysdkn_tv_unused.setText("未使用(" + 0 + ")");
                             tysdkn_tv_have_used.setText("已使用(" + 0 + ")");
                             tysdkn_tv_have_expired.setText("已过期(" + 0 + ")");
+                            select( UNUSED);
                         }
                         tysdkn_pb_discount.setVisibility(View.GONE);
                     }
@@ -259,7 +258,7 @@ public class MyDiscountFragment extends NewBaseF {
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return null;
+        return start_time;
     }
 
     /**

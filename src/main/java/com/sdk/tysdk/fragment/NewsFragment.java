@@ -108,7 +108,7 @@ public class NewsFragment extends NewBaseF {
 
             @Override
             public void onFail(OnetError error) {
-
+                show(error.getMsg());
             }
         });
     }
