@@ -147,6 +147,21 @@ public class TYPayTest {
     }
 
     @Test
+    public void coinsPayTheDiscountedPriceWithTheCouponChosen() throws Exception {
+        TYActivity ty = pay(60, "alipay,yb");
+        await(() -> shown(ty, Ry.id.tysdkn_recharge_tv_cotent).equals("有 1 张优惠券可用"));
+        chooser(ty, 2).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ty.findViewById(Ry.id.tysdkn_game_pay_no_land_yb).performClick();
+        assertEquals("宇币支付59.00元", shown(ty, Ry.id.tysdkn_game_pay_no_land_topay));
+        topay(ty);
+        await(() -> s.server.lastRequest("usercenter.paytianyugame") != null);
+        JSONObject order = s.server.lastRequest("usercenter.paytianyugame").data;
+        assertEquals("59.00", order.getString("realpay"));
+        assertTrue(order.getIntValue("coupon_id") > 0);
+    }
+
+    @Test
     public void aCouponIsChosenOverThePayScreenAndDropped() throws Exception {
         TYActivity ty = pay(60, "alipay");
         await(() -> shown(ty, Ry.id.tysdkn_recharge_tv_cotent).equals("有 1 张优惠券可用"));
@@ -269,6 +284,40 @@ public class TYPayTest {
         await(() -> s.server.getOrders().size() == 2);
         assertEquals("200.0 0", s.server.lastRequest("usercenter.paygame").data.getString("realpay") + " "
                 + s.server.lastRequest("usercenter.paygame").data.getString("coupon_id"));
+    }
+
+    // After a pay with the coupon, unchecking it drops it from the next order as from the price.
+    @Test
+    public void topUpSendsTheCouponOnlyWhileItIsChecked() throws Exception {
+        TYActivity ty = topUp();
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_item_2).performClick();
+        chooser(ty, 2).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_right_pay).performClick();
+        await(() -> s.server.getOrders().size() == 1);
+        ty.findViewById(Ry.id.tysdkn_cb_choose_yb_coupon).performClick();
+        assertEquals("支付宝支付100.0元", shown(ty, Ry.id.tysdkn_pay_tyb_right_pay));
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_right_pay).performClick();
+        await(() -> s.server.getOrders().size() == 2);
+        JSONObject order = s.server.lastRequest("usercenter.paygame").data;
+        assertEquals("100.0 0", order.getString("realpay") + " " + order.getString("coupon_id"));
+    }
+
+    // A coupon worth the whole amount leaves 0 to pay, which the pay password confirms.
+    @Test
+    public void topUpPaidWhollyByTheCouponAsksThePayPassword() throws Exception {
+        s.server.topUpCoupon = 50;
+        TYRSDKTest.login("whole" + System.nanoTime());
+        TYActivity ty = topUp();
+        chooser(ty, 2).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付宝支付0.0元", shown(ty, Ry.id.tysdkn_pay_tyb_right_pay));
+        ty.findViewById(Ry.id.tysdkn_pay_tyb_right_pay).performClick();
+        answer("123456");
+        await(() -> s.server.lastRequest("usercenter.paytianyugame") != null);
+        JSONObject order = s.server.lastRequest("usercenter.paytianyugame").data;
+        assertEquals("0.0 balance", order.getString("realpay") + " " + order.getString("payway"));
+        assertTrue(order.getIntValue("coupon_id") > 0);
     }
 
     /** The game orders through TYRSDK; the pay screen it opens, with the rate and ways loaded. */

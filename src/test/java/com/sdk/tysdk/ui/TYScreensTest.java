@@ -153,6 +153,16 @@ public class TYScreensTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
     }
 
+    // An init answer without the home grid's items: the grid keeps its 8 cells, empty.
+    @Test
+    public void homeGridWithoutItsItemsShowsEightEmptyCells() throws Exception {
+        TYAppService.sNewInitSdkBean.indexconfig = null;
+        TYActivity ty = openCentre("nogrid");
+        AdapterView<?> grid = (AdapterView<?>) ty.findViewById(Ry.id.tysdkn_main_grid);
+        assertEquals(8, grid.getAdapter().getCount());
+        assertEquals("", text(grid.getAdapter().getView(7, null, grid).findViewById(Ry.id.tysdkn_main_f_item_tv)));
+    }
+
     @Test
     public void minePageShowsTheProfileFetchedAfterLoginAndChangesTheNickname() throws Exception {
         TYActivity ty = openCentre("mine");
@@ -221,6 +231,17 @@ public class TYScreensTest {
     }
 
     @Test
+    public void giftsRefreshedAfterTheGameHasNoneLeaveTheListEmpty() throws Exception {
+        TYActivity ty = openCentre("nogift");
+        menu(ty, 1);
+        ListView gifts = (ListView) ty.findViewById(Ry.id.tysdkn_lv_current_game);
+        await(() -> gifts.getCount() == 1);
+        server.gameGifts.clear();
+        ty.findViewById(Ry.id.tysdkn_tv_current_game).performClick();
+        await(() -> gifts.getCount() == 0);
+    }
+
+    @Test
     public void otherPageItemsJumpByTheirServerAction() throws Exception {
         TYActivity ty = openCentre("other");
         menu(ty, 3);
@@ -246,6 +267,19 @@ public class TYScreensTest {
         answer("大号");
         await(() -> "大号".equals(TYAppService.tyuserinfo.getLoginbean().getSubaccount().get(1).getNickname()));
         assertEquals("大号", server.lastRequest("user.createsubaccount").data.getString("nickname"));
+    }
+
+    @Test
+    public void theFirstSubAccountOfAUserWithoutAnyIsListed() throws Exception {
+        TYActivity ty = openCentre("nosubs");
+        TYAppService.tyuserinfo.getLoginbean().getSubaccount().clear(); // as a login answer with none
+        ty.OnJump(null, AddIDFragment.TAG, "");
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) ty.findViewById(Ry.id.tysdkn_list);
+        list.getAdapter().getView(0, null, list).findViewById(Ry.id.tysdkn_add_id_add).performClick();
+        answer("小号2");
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("小号2", text(list.getAdapter().getView(0, null, list).findViewById(Ry.id.tysdkn_id_nick)));
     }
 
     @Test
