@@ -42,12 +42,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
-    private static final String OVERSEA_URL_BI = "http://overseascollect.example/tracking/";
+    private static final String OVERSEA_URL_BI = "https://overseascollect.example/tracking/";
     
     /*
      * BI上报接口地址
      */
-    private static final String URL_BI = "http://binewcollect.example/tracking/";
+    private static final String URL_BI = "https://binewcollect.example/tracking/";
 
 
     private AlertDialog networkAlertDialog;
