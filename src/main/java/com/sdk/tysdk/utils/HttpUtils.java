@@ -354,7 +354,7 @@ public final class HttpUtils {
 
 			Bitmap bitmapLocal = new BitmapCache()
 					.getBitmapFromLocal(url, context);
-			if (bitmapLocal != null) {
+			if (bitmapLocal != null && null != imageview) {
 				imageview.setImageBitmap(bitmapLocal);
 			}
 
