@@ -311,7 +311,7 @@ public class FeedBack {
 			@Override
 			public void getMsg(int responseCode, String result) {
 				LogUtil.d("getMsg() called with: responseCode = [" + responseCode + "], result = [" + result + "]");
-				if (responseCode == 1 && !Strings.isNullOrEmpty(result)) {
+				if (responseCode == AsyncHttpResponse.STATUS_SUCCESS && !Strings.isNullOrEmpty(result)) {
 					JSONObject jsonObject = JSON.parseObject(result);
 					JSONObject feedBackData = JSONObject.parseObject(jsonObject.getString("value"));
 
@@ -350,7 +350,7 @@ public class FeedBack {
 				@Override
 				public void getMsg(int responseCode, String result) {
 					LogUtil.d("submitFeedbackData.getMsg() : responseCode = [" + responseCode + "], result = ["+ result + "]");
-					if (responseCode == 1 && !Strings.isNullOrEmpty(result)) {
+					if (responseCode == AsyncHttpResponse.STATUS_SUCCESS && !Strings.isNullOrEmpty(result)) {
 						FeedBack.simpleList(FeedBack.feedbackSubmitSuccessPage());
 					} else {
 						Toast.makeText(context, "反馈服务异常，请联系客服直接反馈", Toast.LENGTH_LONG).show();

@@ -167,30 +167,30 @@ public class HttpTask extends AsyncTask<Void, Void, HttpTaskResult> {
                 } else {
                     result.setMsg(doDownload(url));
                 }
-                result.setStatus(1);
+                result.setStatus(AsyncHttpResponse.STATUS_SUCCESS);
                 break;
             } catch (SocketTimeoutException e) {
                 if (--retiesTimes >= 0) {
                     continue;
                 }
                 result.setMsg("read timeout,url:" + url + ",msg:" + e.getMessage());
-                result.setStatus(3);
+                result.setStatus(AsyncHttpResponse.STATUS_READ_TIMEOUT);
             } catch (BelrevexException e) {
                 result.setMsg("host illegal,url:" + url + ",msg:" + e.getMessage());
-                result.setStatus(5);
+                result.setStatus(AsyncHttpResponse.STATUS_ILLEGAL_HOST);
                 break;
             } catch (ConnectException e) {
                 if (--retiesTimes >= 0) {
                     continue;
                 }
                 result.setMsg("connect timeot,url:" + url + ",msg:" + e.getMessage());
-                result.setStatus(2);
+                result.setStatus(AsyncHttpResponse.STATUS_CONNECT_TIMEOUT);
             } catch (Exception e) {
                 if (--retiesTimes >= 0) {
                     continue;
                 }
                 result.setMsg("other errors,url:" + url + ",msg:" + e.getMessage());
-                result.setStatus(4);
+                result.setStatus(AsyncHttpResponse.STATUS_OTHER_ERRORS);
             }
             break;
         }
