@@ -8,7 +8,7 @@ public class APNUtil {
 
     private static final int NETWORK_NONE = 0;
     private static final int NETWORK_MOBILE = 1;
-    private static final int NETWORK_WIFI = 4;
+    public static final int NETWORK_WIFI = 4;
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

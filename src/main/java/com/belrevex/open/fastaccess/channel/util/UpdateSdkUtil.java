@@ -166,8 +166,7 @@ public class UpdateSdkUtil {
     private static void checkWifiAndAlert(final Context context, final String currentVersionCode, final BuildPackageInfo buildPackageInfo, final ChannelInterfaceProxy.ApplicationInitCallback callback, final String update_version, final Integer update_type, final String update_url, String updateMsg) {
 
         int netType = APNUtil.checkNetworkType(context);
-        // 4 is the Wi-Fi network type
-        if (netType == 4) {
+        if (netType == APNUtil.NETWORK_WIFI) {
             updateStart(context, currentVersionCode, buildPackageInfo, callback, update_version, update_type, update_url, updateMsg);
         } else {
             final AlertDialog alertDialog = new AlertDialog.Builder(context, 3).create();
