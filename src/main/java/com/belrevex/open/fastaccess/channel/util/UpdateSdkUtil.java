@@ -169,7 +169,7 @@ public class UpdateSdkUtil {
         if (netType == APNUtil.NETWORK_WIFI) {
             updateStart(context, currentVersionCode, buildPackageInfo, callback, update_version, update_type, update_url, updateMsg);
         } else {
-            final AlertDialog alertDialog = new AlertDialog.Builder(context, 3).create();
+            final AlertDialog alertDialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).create();
 
             LinearLayout linearLayoutRoot = new LinearLayout(context);
             linearLayoutRoot.setPadding(dipToPx(context, 15), dipToPx(context, 15), dipToPx(context, 15), dipToPx(context, 15));
@@ -249,7 +249,7 @@ public class UpdateSdkUtil {
     }
 
     public static ProgressCallBack updateSdkAlert(final Context context,String msg, final boolean forceUpdate, final ChannelInterfaceProxy.ApplicationInitCallback nextCallback, final ChannelInterfaceProxy.ApplicationInitCallback updateCallback) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(context, 3).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).create();
 
         LinearLayout linearLayoutRoot = new LinearLayout(context);
         linearLayoutRoot.setPadding(dipToPx(context, 15), dipToPx(context, 15), dipToPx(context, 15), dipToPx(context, 15));
@@ -402,7 +402,7 @@ public class UpdateSdkUtil {
     }
 
     public static void packageNameIllegal(final Context context) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(context, 3).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).create();
 
         LinearLayout linearLayoutRoot = new LinearLayout(context);
         linearLayoutRoot.setPadding(dipToPx(context, 15), dipToPx(context, 15), dipToPx(context, 15), dipToPx(context, 15));
