@@ -71,9 +71,7 @@ public class HttpUtil {
     }
 
     private static List<X509Certificate> addX509Certificate(Context context, String... crts) {
-        List<X509Certificate> list = convertToX509CertificateList(context, crts);
-
-        return list;
+        return convertToX509CertificateList(context, crts);
     }
 
     private static SSLSocketFactory createSSLSocketFactory(List<X509Certificate> x509CertificateList) {
