@@ -293,7 +293,7 @@ public class ServicesTest {
                         got[0] = createRoleTime;
                     }
 
-                    public void onFile(String errorMsg) {
+                    public void onFail(String errorMsg) {
                         got[0] = errorMsg;
                     }
                 });

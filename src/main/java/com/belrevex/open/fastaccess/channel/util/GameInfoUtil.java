@@ -22,7 +22,7 @@ public class GameInfoUtil {
 		try {
 
 			if(userLoginResponse == null){
-				callback.onFile("userLoginResponse == null");
+				callback.onFail("userLoginResponse == null");
 				return;
 			}
 			
@@ -69,14 +69,14 @@ public class GameInfoUtil {
 
 								callback.onSuccess(createRoleTime);
 							} else {
-								callback.onFile("createRoleTime == null");
+								callback.onFail("createRoleTime == null");
 							}
 						} catch (Exception e) {
 							LogUtil.e("saveGameInfo", e);
-							callback.onFile(e.getMessage());
+							callback.onFail(e.getMessage());
 						}
 					} else {
-						callback.onFile("network file");
+						callback.onFail("network file");
 					}
 
 				}
@@ -84,7 +84,7 @@ public class GameInfoUtil {
 
 		} catch (Exception e) {
 			LogUtil.e("saveGameInfo", e);
-			callback.onFile(e.getMessage());
+			callback.onFail(e.getMessage());
 		}
 
 	}
@@ -92,6 +92,6 @@ public class GameInfoUtil {
 	public interface CreateRoleTimeCallback {
 		public void onSuccess(long createRoleTime);
 
-		public void onFile(String errorMsg);
+		public void onFail(String errorMsg);
 	}
 }
