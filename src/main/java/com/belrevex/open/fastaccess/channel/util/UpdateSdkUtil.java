@@ -114,8 +114,7 @@ public class UpdateSdkUtil {
             public void execute() {
                 if (con++ > 3 && Build.VERSION.SDK_INT >= 26) {
                     try {
-                        boolean b = context.getPackageManager().canRequestPackageInstalls();
-                        if (!b) {
+                        if (!context.getPackageManager().canRequestPackageInstalls()) {
                             Intent intents = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()));
                             intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intents);
