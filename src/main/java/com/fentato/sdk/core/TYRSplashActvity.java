@@ -50,7 +50,7 @@ public class TYRSplashActvity extends Activity {
         super.onCreate(bundle);
         String need = TYRUtils.getJumpActivityNameByManifest(this, "NeedSplash");//是否需要启动页
 
-        CCCH.getCCCH().ddd();
+        CCCH.getCCCH().logStart();
 
 
 

@@ -13,7 +13,7 @@ public final class CCCH {
         return instance;
     }
 
-    public void ddd() {
+    public void logStart() {
         TYRL.e("TYR start at " + System.currentTimeMillis());
     }
 }
