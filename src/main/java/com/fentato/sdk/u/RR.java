@@ -14,9 +14,9 @@ public final class RR {
     }
 
 
-    public static final int getId(String name, String type, Context mContext) {
-        if (mContext != null && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(name)) {
-            return mContext.getResources().getIdentifier(name, type, mContext.getPackageName());
+    public static final int getId(String name, String type, Context context) {
+        if (context != null && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(name)) {
+            return context.getResources().getIdentifier(name, type, context.getPackageName());
         } else {
             return 0;
         }
