@@ -35,10 +35,10 @@ public class TYRSplashActvity extends Activity {
 
     }
 
-    private static int getId(String name, String type, Context mContext) {
-        if (mContext != null && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(name)) {
-            return mContext.getResources().getIdentifier(name, type,
-                    mContext.getPackageName());
+    private static int getId(String name, String type, Context context) {
+        if (context != null && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(name)) {
+            return context.getResources().getIdentifier(name, type,
+                    context.getPackageName());
         } else {
             return 0;
         }
@@ -54,12 +54,12 @@ public class TYRSplashActvity extends Activity {
 
 
 
-        LinearLayout rootFrameLayout = new LinearLayout(this);
+        LinearLayout rootLayout = new LinearLayout(this);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(rootFrameLayout);
+        setContentView(rootLayout);
         TRCore.isLand = TYRUtils.appisLand(this);
 
         TYRModelP model = TYRUtils.getModelPName(this);
@@ -99,12 +99,12 @@ public class TYRSplashActvity extends Activity {
                 if (SwitchChannelHandler.get_switch_tyy(this)) {
                     if (TRCore.isLand) {
 
-                        int LandId  = RR.getId("tyr_splash_land","drawable", this);
-                        bitmap = BitmapFactory.decodeResource(this.getResources(),LandId);
+                        int landId  = RR.getId("tyr_splash_land","drawable", this);
+                        bitmap = BitmapFactory.decodeResource(this.getResources(),landId);
 
                     } else {
-                        int prot = RR.getId("tyr_splash_port","drawable", this);
-                        bitmap = BitmapFactory.decodeResource(this.getResources(),prot);
+                        int portId = RR.getId("tyr_splash_port","drawable", this);
+                        bitmap = BitmapFactory.decodeResource(this.getResources(),portId);
                     }
                 } else {
                     bitmap = TYRUtils.getImageFromAssetsFile(this, splashImgName);
@@ -124,7 +124,7 @@ public class TYRSplashActvity extends Activity {
 
             LinearLayout.LayoutParams fp = new LinearLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            rootFrameLayout.addView(imageView, fp);
+            rootLayout.addView(imageView, fp);
             if (mISplashCB != null) {
                 long millis = mISplashCB.onSetContentAfter(this, null);
                 if (millis > 0) {
