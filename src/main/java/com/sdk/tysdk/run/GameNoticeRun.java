@@ -24,10 +24,10 @@ public final class GameNoticeRun implements Runnable {
 	 private void getGameNotice(){
 			NetHandler.getGameNotice(new NewNetCallBack<GameAdbean>() {
 				@Override
-				public void onSuccess(final GameAdbean gamePacke) { 
-					if(TYAppService.sNewInitSdkBean != null&&gamePacke!=null){
+				public void onSuccess(final GameAdbean notice) { 
+					if(TYAppService.sNewInitSdkBean != null&&notice!=null){
 						TYAppService.sNewInitSdkBean.popup=new ArrayList<GameAdbean>();
-						TYAppService.sNewInitSdkBean.popup.add(gamePacke);
+						TYAppService.sNewInitSdkBean.popup.add(notice);
 						Dialogs.showGameNoticeDg(mActivity);
 					}
 

@@ -25,9 +25,9 @@ public class InfoRun implements Runnable {
         this.info = null;
     }
 
-    public InfoRun(Activity mActivity, JSONObject val) {
-        this.info = val;
-        this.mActivity = mActivity;
+    public InfoRun(Activity activity, JSONObject info) {
+        this.info = info;
+        this.mActivity = activity;
         this.mMap = null;
     }
 

@@ -10,12 +10,12 @@ import com.sdk.tysdk.interfaces.OnLoginListener;
 public final class LoginedRun implements Runnable
 {
     private Activity mActivity;
-    private LoginSucParam call;
+    private LoginSucParam param;
     private OnLoginListener loginlistener;
 
-    public LoginedRun( Activity activity,LoginSucParam loginSucparam,OnLoginListener listener){
+    public LoginedRun( Activity activity,LoginSucParam param,OnLoginListener listener){
         this.mActivity = activity;
-        this.call = loginSucparam;
+        this.param = param;
         this.loginlistener = listener;
     }
 
@@ -28,7 +28,7 @@ public final class LoginedRun implements Runnable
             realNameInfo = TYSDKManager.getInstance().getRealNameInfo();
         }
         if (loginlistener != null){
-            loginlistener.loginSuccess(call,realNameInfo);
+            loginlistener.loginSuccess(param,realNameInfo);
         }
     }
 }

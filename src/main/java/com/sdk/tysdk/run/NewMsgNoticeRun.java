@@ -27,14 +27,14 @@ public class NewMsgNoticeRun implements Runnable {
     private void getNewMsgNotice(){
         NetHandler.getNewMsgNotice(new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
-                Log.e("TAG", gamePacke);
-                if(gamePacke!=null&&!StringUtils.isEmpty(gamePacke)){
+            public void onSuccess(String data) {
+                Log.e("TAG", data);
+                if(data!=null&&!StringUtils.isEmpty(data)){
                     try {
-                        JSONObject JsonArrayElement = new JSONObject(gamePacke);
-                        String giftTime = JsonArrayElement.get("gift").toString();
-                        String couponTime = JsonArrayElement.get("coupon").toString();
-                        String systemTime = JsonArrayElement.get("system").toString();
+                        JSONObject json = new JSONObject(data);
+                        String giftTime = json.get("gift").toString();
+                        String couponTime = json.get("coupon").toString();
+                        String systemTime = json.get("system").toString();
                         boolean isNew = false;
                         try {
                             if(Long.parseLong(giftTime)>0){

@@ -24,9 +24,9 @@ public class PublicNoticeRun implements Runnable {
     private void getPublicNotice() {
         NetHandler.getPublicNotice(new NewNetCallBack<GameAdbean>() {
             @Override
-            public void onSuccess(GameAdbean gamePacke) {
-                if (gamePacke != null && !StringUtils.isEmpty(gamePacke.getAdcontent())) {
-                    TYRSDK.getInstance().setWindowMsg(gamePacke.getAdcontent(), mActivity, gamePacke.getRoll_times());
+            public void onSuccess(GameAdbean notice) {
+                if (notice != null && !StringUtils.isEmpty(notice.getAdcontent())) {
+                    TYRSDK.getInstance().setWindowMsg(notice.getAdcontent(), mActivity, notice.getRoll_times());
                 }
             }
 
