@@ -17,8 +17,8 @@ public final class NoSubscriberEvent {
      * 这个原生的消息不能被投递给一些订阅者*/
     public final Object originalEvent;
 
-    public NoSubscriberEvent(TYEvent TYEvent, Object originalEvent) {
-        this.mTYEvent = TYEvent;
+    public NoSubscriberEvent(TYEvent tyEvent, Object originalEvent) {
+        this.mTYEvent = tyEvent;
         this.originalEvent = originalEvent;
     }
 }

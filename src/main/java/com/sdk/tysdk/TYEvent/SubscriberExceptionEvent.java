@@ -24,9 +24,9 @@ public final class SubscriberExceptionEvent {
      * 原生的订阅者谁抛出Throwable*/
     public final Object causingSubscriber;
 
-    public SubscriberExceptionEvent(TYEvent TYEvent,
+    public SubscriberExceptionEvent(TYEvent tyEvent,
                                     Throwable throwable, Object causingEvent, Object causingSubscriber) {
-        this.mTYEvent = TYEvent;
+        this.mTYEvent = tyEvent;
         this.throwable = throwable;
         this.causingEvent = causingEvent;
         this.causingSubscriber = causingSubscriber;
