@@ -11,24 +11,24 @@ public final class LG {
 		throw new UnsupportedOperationException("cannot be instantiated");
 	}
 
-	public static void e(String TAG, String msg) {
+	public static void e(String tag, String msg) {
 		if (isdebug)
-			Log.e(TAG, "tysdk:" + msg);
+			Log.e(tag, "tysdk:" + msg);
 	}
 
-	public static void d(String TAG, String msg) {
+	public static void d(String tag, String msg) {
 		if (isdebug)
-			Log.d(TAG, "tysdk:" + msg);
+			Log.d(tag, "tysdk:" + msg);
 	}
 
-	public static void i(String TAG, String msg) {
+	public static void i(String tag, String msg) {
 		if (isdebug)
-			Log.i(TAG, "tysdk:" + msg);
+			Log.i(tag, "tysdk:" + msg);
 	}
 	
-	public static void e_(String s) {
+	public static void e_(String msg) {
 		if (pugLog)
-			Log.e("tysdktest", ""+s);
+			Log.e("tysdktest", ""+msg);
 	}
 	
 	
