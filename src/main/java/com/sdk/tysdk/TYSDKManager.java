@@ -250,8 +250,8 @@ public final class TYSDKManager implements ITYApi {
     }
 
     @Override
-    public void setShowregistErrorMsg(boolean log) {
-        sShowregistErrorMsg = log;
+    public void setShowregistErrorMsg(boolean canShow) {
+        sShowregistErrorMsg = canShow;
     }
 
     @Override
@@ -260,14 +260,14 @@ public final class TYSDKManager implements ITYApi {
     }
 
     @Override
-    public void setCanLoginErrorCB(boolean errocb) {
-        canLoginErrorCB = errocb;
+    public void setCanLoginErrorCB(boolean canCallBack) {
+        canLoginErrorCB = canCallBack;
     }
 
     /** 捕获崩溃：记下日志后交给原来的处理器 */
     @Override
-    public void setCrashCatch(boolean b) {
-        if (!b) {
+    public void setCrashCatch(boolean catchCrash) {
+        if (!catchCrash) {
             return;
         }
         final Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();

@@ -132,19 +132,19 @@ public interface ITYApi {
     void setLoginErrorMsgShow(boolean canShow);
 
     /**
-     * @param log 是否显示注册错误信息
+     * @param canShow 是否显示注册错误信息
      */
-    void setShowregistErrorMsg(boolean log);
+    void setShowregistErrorMsg(boolean canShow);
 
     /**
      * @return 是否走errorcallback
      */
     boolean getCanLoginErrorCB();
 
-    void setCanLoginErrorCB(boolean errocb);
+    void setCanLoginErrorCB(boolean canCallBack);
 
     //设置是否捕获崩溃
-    void setCrashCatch(boolean b);
+    void setCrashCatch(boolean catchCrash);
 
     //设置服务器ID
     void setServerID(String sid);
