@@ -60,10 +60,10 @@ public class PermissionUtil {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& AppUtils.veris6(context)) {
 
-			int permission2 = context
+			int permission = context
 					.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-			if (permission2 != PackageManager.PERMISSION_GRANTED)
+			if (permission != PackageManager.PERMISSION_GRANTED)
 				return false;
 		}
 
@@ -76,9 +76,9 @@ public class PermissionUtil {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& AppUtils.veris6(context)) {
-			int permission2 = context
+			int permission = context
 					.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (permission2 != PackageManager.PERMISSION_GRANTED)
+			if (permission != PackageManager.PERMISSION_GRANTED)
 				return false;
 		}
 		return true;
@@ -90,28 +90,28 @@ public class PermissionUtil {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& AppUtils.veris6(context)) {
-			int permission2 = context
+			int permission = context
 					.checkSelfPermission(Manifest.permission.CAMERA);
-			if (permission2 != PackageManager.PERMISSION_GRANTED)
+			if (permission != PackageManager.PERMISSION_GRANTED)
 				return false;
 		}
 		return true;
 	}
 
 	public static void requestPermissions_CAMERA(Activity activity,
-			int REQUESTCAMERA) {
+			int requestCode) {
 		if (activity == null)
 			return;
 		// 检查权限
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& AppUtils.veris6(activity)) {
 			activity.requestPermissions(
-					new String[] { Manifest.permission.CAMERA }, REQUESTCAMERA);
+					new String[] { Manifest.permission.CAMERA }, requestCode);
 		}
 	}
 
 	public static void requestPermissions_EXTERNAL_STORAGE(Activity activity,
-			int REQUESTCAMERA) {
+			int requestCode) {
 		if (activity == null)
 			return;
 
@@ -122,7 +122,7 @@ public class PermissionUtil {
 				activity.requestPermissions(new String[] {
 						Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE },
-						REQUESTCAMERA);
+						requestCode);
 			}
 		}
 	}
@@ -133,15 +133,15 @@ public class PermissionUtil {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& AppUtils.veris6(context)) {
-			int permission2 = context
+			int permission = context
 					.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			if (permission2 != PackageManager.PERMISSION_GRANTED)
+			if (permission != PackageManager.PERMISSION_GRANTED)
 				return false;
 		}
 		return true;
 	}
 
-	public static void requestPermissions_CALL(Activity activity, int REQUEST_CODE_CALL)
+	public static void requestPermissions_CALL(Activity activity, int requestCode)
 	{
 		// 检查权限
 		if(activity == null)
@@ -150,7 +150,7 @@ public class PermissionUtil {
 		 if (Build.VERSION.SDK_INT>=23 && AppUtils.veris6(activity)){
 		        ActivityCompat.requestPermissions(activity,
 		                new String[]{Manifest.permission.CALL_PHONE},
-					 REQUEST_CODE_CALL);
+					 requestCode);
 		    }
 	}
 }
