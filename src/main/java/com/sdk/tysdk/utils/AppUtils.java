@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -88,7 +89,7 @@ public final class AppUtils {
 
     /** 运行时权限是否生效（targetSdkVersion >= 23） */
     public static boolean veris6(Context context) {
-        return context.getApplicationInfo().targetSdkVersion >= 23;
+        return context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M;
     }
 
     /** 是否装了天宇游 APP */

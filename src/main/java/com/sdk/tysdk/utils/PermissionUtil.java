@@ -45,7 +45,7 @@ public class PermissionUtil {
 	public static String getImeil(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Service.TELEPHONY_SERVICE);
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			return getUniquePsuedoID();
 		else
 			return tm.getDeviceId();
@@ -147,7 +147,7 @@ public class PermissionUtil {
 		if(activity == null)
 			return ;
 
-		 if (Build.VERSION.SDK_INT>=23 && AppUtils.veris6(activity)){
+		 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && AppUtils.veris6(activity)){
 		        ActivityCompat.requestPermissions(activity,
 		                new String[]{Manifest.permission.CALL_PHONE},
 					 requestCode);

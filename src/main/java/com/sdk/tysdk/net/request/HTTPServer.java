@@ -41,7 +41,7 @@ public final class HTTPServer {
                         out.write(request.data == null ? new byte[0] : request.data);
                     }
                     code = conn.getResponseCode();
-                    body = read(code < 400 ? conn.getInputStream() : conn.getErrorStream());
+                    body = read(code < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream());
                 } catch (IOException e) {
                     code = 0;
                     body = e.toString();
