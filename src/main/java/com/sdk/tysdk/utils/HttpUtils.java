@@ -292,37 +292,31 @@ public final class HttpUtils {
 
 		LG.e_("请求--->添加参数"+agentid);
 		
-		boolean agent_id = jsonmap.containsKey("agent_id");
-		if (!agent_id) {
+		if (!jsonmap.containsKey("agent_id")) {
 			jsonmap.put("agent_id", agentid + "");
 		}
 
-		boolean agentgame = jsonmap.containsKey("agentgame");
-		if (!agentgame) {
+		if (!jsonmap.containsKey("agentgame")) {
 			jsonmap.put("agentgame", agentid + "");
 		}
 
-		boolean imei = jsonmap.containsKey("imei");
-		if (!imei) {
+		if (!jsonmap.containsKey("imei")) {
 			if (TYAppService.dm != null)
 				jsonmap.put("imei", TYAppService.dm.imeil + "");
 			else
 				jsonmap.put("imei", "null");
 		}
 
-		boolean game_id = jsonmap.containsKey("game_id");
-		if (!game_id) {
+		if (!jsonmap.containsKey("game_id")) {
 			jsonmap.put("game_id", TYAppService.appid + "");
 		}
 		
 	 
-		boolean client_id = jsonmap.containsKey("client_id");
-		if (!client_id) {
+		if (!jsonmap.containsKey("client_id")) {
 			jsonmap.put("client_id", TYAppService.clientId + "");
 		}
 		
-		boolean clientKey = jsonmap.containsKey("clientKey");
-		if (!clientKey) {
+		if (!jsonmap.containsKey("clientKey")) {
 			jsonmap.put("clientKey", TYAppService.clientKey+ "");
 		}
 
@@ -379,7 +373,6 @@ public final class HttpUtils {
 	
 
 	public static boolean isNetWorkConneted(Context ctx) {
-		boolean boo = false;
 		try {
 			ConnectivityManager cmr = (ConnectivityManager) ctx
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -391,12 +384,12 @@ public final class HttpUtils {
 			}
 		} catch (Exception e) {
 			LG.e(TAG, "网络错误200");
-			return boo;
+			return false;
 		}
 		
 		AppUtils.show(ctx, "网络错误");
 		LG.e(TAG, "网络错误201");
-		return boo;
+		return false;
 	}
 
 }
