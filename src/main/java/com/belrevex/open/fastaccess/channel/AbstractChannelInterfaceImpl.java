@@ -246,7 +246,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
 
     private ServerPayCallback complexServerPayCallback = new ServerPayCallback() {
         @Override
-        public void callback(String paramString) {
+        public void callback(String result) {
             if (payCallback != null) {
                 try {
                     payCallback.onSuccess("");
@@ -256,7 +256,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
             }
 
             if(serverPayCallback != null) {
-                serverPayCallback.callback(paramString);
+                serverPayCallback.callback(result);
             }
         }
     };
@@ -436,7 +436,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
     }
 
     @Override
-    public void pay(Context paramContext, PayParams payParams, PayCallback payCallback) {
+    public void pay(Context context, PayParams payParams, PayCallback payCallback) {
     }
 
     @Override
@@ -668,10 +668,10 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
 
         //用渠道的token再次验证
         final AsyncHttpResponse httpResponse = new AsyncHttpResponse() {
-            public void getMsg(int paramInt, String paramString) {
+            public void getMsg(int status, String response) {
 
-                Log.d("fastaccess","validateSid响应status=" + paramInt);
-                doValidateResponse(finalContext,paramString,iResponse);
+                Log.d("fastaccess","validateSid响应status=" + status);
+                doValidateResponse(finalContext,response,iResponse);
             }
         };
 
@@ -990,14 +990,14 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
         HttpTask httpTask = new HttpTask((Activity) context, new AsyncHttpResponse() {
 
             @Override
-            public void getMsg(int i, String s) {
-                if (1 == i) {
+            public void getMsg(int status, String response) {
+                if (1 == status) {
                     ServerInfos serverInfos;
-                    Log.d("fastaccess", "ServerList: " + s);
+                    Log.d("fastaccess", "ServerList: " + response);
 
-                    ReturnValue<Map<String, List<JSONObject>>> returnValue = JSON.parseObject(s, ReturnValue.class);
+                    ReturnValue<Map<String, List<JSONObject>>> returnValue = JSON.parseObject(response, ReturnValue.class);
                     if (returnValue.isSuccess()) {
-                        Map<String, List<JSONObject>> serversListMap = JSON.parseObject(s).getObject("value", Map.class);
+                        Map<String, List<JSONObject>> serversListMap = JSON.parseObject(response).getObject("value", Map.class);
                         serverInfos =  new ServerInfos(serversListMap.get("userServerList"), serversListMap.get("serverList"));
 
                         AbstractChannelInterfaceImpl.this.serverIds.clear();
@@ -1066,11 +1066,11 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
             HttpTask httpTask = new HttpTask((Activity) context, new AsyncHttpResponse() {
 
                 @Override
-                public void getMsg(int i, String s) {
-                    if (1 == i) {
-                        Log.d("fastaccess", "selectServer: " + s);
+                public void getMsg(int status, String response) {
+                    if (1 == status) {
+                        Log.d("fastaccess", "selectServer: " + response);
 
-                        ReturnValue<?> returnValue = JSON.parseObject(s, ReturnValue.class);
+                        ReturnValue<?> returnValue = JSON.parseObject(response, ReturnValue.class);
                         if (returnValue.isSuccess()) {
                             callback.onSuccess();
                         } else {
@@ -1305,12 +1305,12 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
     }
 
     @Override
-    public void getProductInfo(List<String> paramList, ProductCallback paramProductCallback) {
+    public void getProductInfo(List<String> itemIds, ProductCallback productCallback) {
 
     }
 
     @Override
-    public void reportData(String paramString, TreeMap<String, String> paramTreeMap) {
+    public void reportData(String eventName, TreeMap<String, String> params) {
 
     }
 
