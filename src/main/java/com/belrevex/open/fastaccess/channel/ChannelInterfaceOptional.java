@@ -88,7 +88,7 @@ interface ChannelInterfaceOptional {
      */
     void invokeSpecialFunction(int functionCode, Object... params);
 
-    void selectServer(Context context, String vtoken, SelectServerCallback callback);
+    void selectServer(Context context, String serverId, SelectServerCallback callback);
 
     /**
      * 收集游戏统计数据
@@ -148,30 +148,30 @@ interface ChannelInterfaceOptional {
      * 请用 selectServer(Context, String, SelectServerCallback)
      * @see {@link #selectServer(Context, String, SelectServerCallback)}
      * @param context
-     * @param vToken
+     * @param serverId
      * @return
      */
 	@Deprecated
-    boolean selectServer(Context context, String vToken);
+    boolean selectServer(Context context, String serverId);
 
     /**
      * 获取服务器列表
      * @see {@link #getServerList(Context, String, GetServerListCallback)}
-     * @param activity
+     * @param context
      * @return
      */
 	@Deprecated
-	ServerInfos getServerList(Context activity, String vToken);
+	ServerInfos getServerList(Context context, String version);
 
 	int getBalance();
 
     /**
      * 获取服务器列表
      * @param context
-     * @param channelToken
+     * @param version
      * @param callback
      */
-    void getServerList(Context context, String channelToken, GetServerListCallback callback);
+    void getServerList(Context context, String version, GetServerListCallback callback);
 
 	/**
 	 * 获取当前SDK版本

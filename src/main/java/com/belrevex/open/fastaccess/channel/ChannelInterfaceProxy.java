@@ -723,9 +723,9 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 	}
 
 	@Override
-	public void onConfigurationChanged(Context newConfig, Configuration baseconfig) {
+	public void onConfigurationChanged(Context context, Configuration newConfig) {
 		LogUtil.d("onConfigurationChanged");
-		actualImpl.onConfigurationChanged(newConfig, baseconfig);
+		actualImpl.onConfigurationChanged(context, newConfig);
 	}
 
 	@Override
@@ -870,15 +870,15 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 	}
 
 	@Override
-	public ServerInfos getServerList(Context context, String serverUrl) {
+	public ServerInfos getServerList(Context context, String version) {
 		LogUtil.d("getServerList");
-		return actualImpl.getServerList(context, serverUrl);
+		return actualImpl.getServerList(context, version);
 	}
 
 	@Override
-	public void getServerList(Context context, String serverUrl, GetServerListCallback getServerListCallback) {
+	public void getServerList(Context context, String version, GetServerListCallback getServerListCallback) {
 		LogUtil.d("getServerList");
-		actualImpl.getServerList(context, serverUrl, getServerListCallback);
+		actualImpl.getServerList(context, version, getServerListCallback);
 	}
 
 	@Override
