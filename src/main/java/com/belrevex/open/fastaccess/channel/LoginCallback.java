@@ -8,14 +8,14 @@ public interface LoginCallback {
     /**
      * 在此处写正常的逻辑(游戏封停提示等)
      * 
-     * @param paramObject
+     * @param extra
      */
     @Deprecated
-    void onLoginSuccess(UserLoginResponse userLoginResponse, Object paramObject);
+    void onLoginSuccess(UserLoginResponse userLoginResponse, Object extra);
 
     @Deprecated
-    void onLoginFailed(ReturnValue<?> returnValue, Object paramObject);
+    void onLoginFailed(ReturnValue<?> returnValue, Object extra);
 
     @Deprecated
-    void onLogout(Object paramObject);
+    void onLogout(Object args);
 }

@@ -10,41 +10,41 @@ public class LoginCallbackProxy implements LoginCallback {
     }
 
     @Override
-    public void onLoginFailed(final ReturnValue<?> returnValue, final Object paramObject) {
+    public void onLoginFailed(final ReturnValue<?> returnValue, final Object extra) {
         ChannelInterfaceProxy.runGlThread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("onLoginFailed-d");
                 if (returnValue != null) {
-                    actualImpl.onLoginFailed(returnValue, paramObject);
+                    actualImpl.onLoginFailed(returnValue, extra);
                 } else {
                     ReturnValue<String> failValue = new ReturnValue<String>();
                     failValue.setDesc("登录失败");
                     failValue.setCode("fail");
-                    actualImpl.onLoginFailed(failValue, paramObject);
+                    actualImpl.onLoginFailed(failValue, extra);
                 }
             }
         });
     }
 
     @Override
-    public void onLoginSuccess(final UserLoginResponse userLoginResponse, final Object paramObject) {
+    public void onLoginSuccess(final UserLoginResponse userLoginResponse, final Object extra) {
         ChannelInterfaceProxy.runGlThread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("onLoginSuccess-d");
-                actualImpl.onLoginSuccess(userLoginResponse, paramObject);
+                actualImpl.onLoginSuccess(userLoginResponse, extra);
             }
         });
     }
 
     @Override
-    public void onLogout(final Object paramObject) {
+    public void onLogout(final Object args) {
         ChannelInterfaceProxy.runGlThread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("onLogout-d");
-                actualImpl.onLogout(paramObject);
+                actualImpl.onLogout(args);
             }
         });
     }
