@@ -54,7 +54,7 @@ public class AccessHttpService {
 
 		TelephonyManager tm = null;
 		try {
-			tm = (TelephonyManager) context.getSystemService("phone");
+			tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			httpService = new HttpService(limitCount, timeoutCount,
 					readTimeoutCount);
 			asyncHttpService = new AsyncHttpService(limitCount, timeoutCount,
@@ -66,7 +66,7 @@ public class AccessHttpService {
 			}
 			if (udid == null) {
 				udid = Settings.Secure.getString(context.getContentResolver(),
-						"android_id");
+						Settings.Secure.ANDROID_ID);
 			}
 
 			headers.put("clientVersion", getVersionCode(context) + "");
@@ -157,11 +157,11 @@ public class AccessHttpService {
 			deviceId = getUDID();
 		} else {
 			TelephonyManager tm = (TelephonyManager) act
-					.getSystemService("phone");
-			deviceId = "unknow";
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			deviceId = DEFAULT_DEVICE_ID;
 			try {
 				deviceId = tm.getDeviceId();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		return deviceId;
@@ -171,11 +171,11 @@ public class AccessHttpService {
 			BuildPackageInfo buildPackageInfo) {
 		String deviceId = getDeviceId0(context, buildPackageInfo);
 
-		if ("unknow".equals(getUDID())) {
+		if (DEFAULT_DEVICE_ID.equals(getUDID())) {
 			headers.put("udid", deviceId);
 		}
 
-		if ("unknow".equals(getIMEI()))
+		if (DEFAULT_DEVICE_ID.equals(getIMEI()))
 			headers.put("imei", deviceId);
 	}
 
@@ -210,7 +210,7 @@ public class AccessHttpService {
 		String packageName = context.getPackageName();
 		try {
 			PackageInfo packageInfo = context.getPackageManager()
-					.getPackageInfo(packageName, 64);
+					.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 			Signature[] signs = packageInfo.signatures;
 			headers.put("packageName", packageName);
 			headers.put("sha256", getSignatureString(signs[0], "SHA256"));
@@ -242,11 +242,11 @@ public class AccessHttpService {
 	}
 
 	public static synchronized String getUDID() {
-		return (String) headers.get("udid");
+		return headers.get("udid");
 	}
 
 	public static synchronized String getIMEI() {
-		return (String) headers.get("imei");
+		return headers.get("imei");
 	}
 
 	public static synchronized Map<String, String> getHeaders() {
