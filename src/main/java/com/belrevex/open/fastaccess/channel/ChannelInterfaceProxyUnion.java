@@ -172,10 +172,10 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             final String currentVersionCode2 = currentVersionCode;
             new HttpTask((Activity) context, new AsyncHttpResponse() {
 
-                public void getMsg(int success, String res) {
+                public void getMsg(int status, String res) {
                     try {
                         LogUtil.d("initServerConfig, response=" + res);
-                        if (success == 1) {
+                        if (status == 1) {
                             ReturnValue<?> returnValue = null;
                             try {
                                 returnValue = JSON.parseObject(res,
@@ -259,8 +259,8 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             	new HttpTask((Activity)context, new AsyncHttpResponse() {
             		
             		@Override
-            		public void getMsg(int success, String response) {
-            			String msg = "network check:url=[https://www.baidu.com], success=[" + (1 == success) + "], response=[" + response + "]";
+            		public void getMsg(int status, String response) {
+            			String msg = "network check:url=[https://www.baidu.com], success=[" + (1 == status) + "], response=[" + response + "]";
             			// 日志只保留前100个字符
             			if(msg.length() > 100){
             				msg = msg.substring(0, 100);

@@ -19,17 +19,17 @@ public class DefaultHttpResponse implements AsyncHttpResponse{
     }
 
     @Override
-    public void getMsg(int method, String msg) {
+    public void getMsg(int code, String msg) {
 
         if(this.response != null) {
             try {
-                this.response.getMsg(method, msg);
+                this.response.getMsg(code, msg);
             }catch (Exception e){
                 Toast.makeText(context, RStrings.get("Key_Network_Error"), Toast.LENGTH_LONG).show();
                 com.belrevex.open.fastaccess.channel.util.LogUtil.e(e.getMessage(),e);
             }
         }
-        if(context != null && method == 5){
+        if(context != null && code == 5){
             Toast.makeText(context, RStrings.get("Key_Network_Error")+"code:5", Toast.LENGTH_LONG).show();
         }
 
