@@ -76,7 +76,7 @@ public class FastAccessLoginActivity extends Activity {
             public void getMsg(int what, String msgInfo) {
                 LogUtil.d("fastaccess", "login.hl status=" + what + ", response=" + msgInfo);
                 String fail = msgInfo;
-                if (what == 1) {
+                if (what == AsyncHttpResponse.STATUS_SUCCESS) {
                     try {
                         ReturnValue<?> returnValue = JSON.parseObject(msgInfo, ReturnValue.class);
                         if (returnValue.isSuccess()) {

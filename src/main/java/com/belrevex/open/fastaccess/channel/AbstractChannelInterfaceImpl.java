@@ -991,7 +991,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
 
             @Override
             public void getMsg(int status, String response) {
-                if (1 == status) {
+                if (AsyncHttpResponse.STATUS_SUCCESS == status) {
                     ServerInfos serverInfos;
                     Log.d("fastaccess", "ServerList: " + response);
 
@@ -1067,7 +1067,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
 
                 @Override
                 public void getMsg(int status, String response) {
-                    if (1 == status) {
+                    if (AsyncHttpResponse.STATUS_SUCCESS == status) {
                         Log.d("fastaccess", "selectServer: " + response);
 
                         ReturnValue<?> returnValue = JSON.parseObject(response, ReturnValue.class);
@@ -1291,7 +1291,7 @@ public abstract class AbstractChannelInterfaceImpl implements ChannelInterface {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1118:
+            case AccessHttpService.REQ_READ_PHONE_PERMISSION_CODE:
             {
                 if  ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) ) {
                     AccessHttpService.setDeviceId((Activity)this.currentContext,this.buildPackageInfo);

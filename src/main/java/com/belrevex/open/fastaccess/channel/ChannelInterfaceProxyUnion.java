@@ -175,7 +175,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                 public void getMsg(int status, String res) {
                     try {
                         LogUtil.d("initServerConfig, response=" + res);
-                        if (status == 1) {
+                        if (status == AsyncHttpResponse.STATUS_SUCCESS) {
                             ReturnValue<?> returnValue = null;
                             try {
                                 returnValue = JSON.parseObject(res,
@@ -260,7 +260,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             		
             		@Override
             		public void getMsg(int status, String response) {
-            			String msg = "network check:url=[https://www.baidu.com], success=[" + (1 == status) + "], response=[" + response + "]";
+            			String msg = "network check:url=[https://www.baidu.com], success=[" + (AsyncHttpResponse.STATUS_SUCCESS == status) + "], response=[" + response + "]";
             			// 日志只保留前100个字符
             			if(msg.length() > 100){
             				msg = msg.substring(0, 100);
@@ -441,7 +441,7 @@ class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 						public void run() {
 							LogUtil.d("sendBIData Result: status=" + status + ",msg=" + msg);
 							try {
-								if (status != 1) {
+								if (status != AsyncHttpResponse.STATUS_SUCCESS) {
 									callback.onResult("network probleam! status=" + status);
 								}else{
 									callback.onResult(msg);

@@ -29,7 +29,7 @@ public class DefaultHttpResponse implements AsyncHttpResponse{
                 com.belrevex.open.fastaccess.channel.util.LogUtil.e(e.getMessage(),e);
             }
         }
-        if(context != null && code == 5){
+        if(context != null && code == AsyncHttpResponse.STATUS_ILLEGAL_HOST){
             Toast.makeText(context, RStrings.get("Key_Network_Error")+"code:5", Toast.LENGTH_LONG).show();
         }
 
