@@ -111,19 +111,19 @@ public class EquipmentDataSender {
     private static void sendTosServer(Map<String, String> params, String url) {
         String completeUrl = UrlUtil.addUUID(UrlUtil.getCompleteUrl(url, params));
         long now = System.currentTimeMillis();
-        String doGet = AccessHttpService.doGet(completeUrl);
+        String response = AccessHttpService.doGet(completeUrl);
         long spent = System.currentTimeMillis() - now;
-        LogUtil.i("sendEquipmentData url:" + completeUrl + ",reponse:" + doGet);
-        String udid = extractUdid(completeUrl);
-        if (!Strings.isNullOrEmpty(udid)) {
+        LogUtil.i("sendEquipmentData url:" + completeUrl + ",reponse:" + response);
+        String reqUuid = extractReqUuid(completeUrl);
+        if (!Strings.isNullOrEmpty(reqUuid)) {
             Map<String, String> logSpentParams = new HashMap<String, String>();
-            logSpentParams.put("reqUuid", udid);
+            logSpentParams.put("reqUuid", reqUuid);
             logSpentParams.put("spentTime", "" + spent);
             AccessHttpService.doGet(UrlUtil.getCompleteUrl(LOG_SPENT_TIME_URL, logSpentParams));
         }
     }
 
-    private static String extractUdid(String url) {
+    private static String extractReqUuid(String url) {
         String[] split = url.split("&");
         for (String string : split) {
             String[] keyAndValue = string.split("=");
