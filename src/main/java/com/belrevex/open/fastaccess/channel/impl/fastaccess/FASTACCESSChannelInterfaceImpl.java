@@ -91,11 +91,11 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
         if (context != null) {
             long productId = buildPackageInfo.getProductId();
             if (productId > 1) {
-                String hlid = buildPackageInfo.getAccessOpenApiUrl() + "/test/testInvokeMethod.hl?name=" + methodName;
-                hlid = hlid + "&productId=" + productId;
+                String url = buildPackageInfo.getAccessOpenApiUrl() + "/test/testInvokeMethod.hl?name=" + methodName;
+                url = url + "&productId=" + productId;
                 for (String p : params) {
                     try {
-                        hlid = hlid + "&params=" + URLEncoder.encode(p, "utf-8");
+                        url = url + "&params=" + URLEncoder.encode(p, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -104,7 +104,7 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
                     @Override
                     public void getMsg(int what, String msgInfo) {
                     }
-                }).setUrl(hlid).setShowProgressDialog(false).executeOnHttpTaskExecutor();
+                }).setUrl(url).setShowProgressDialog(false).executeOnHttpTaskExecutor();
             }
         }
     }
@@ -222,24 +222,24 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
     }
 
     @Override
-    public void onCreate(Context applicationContext) {
-        super.onCreate(applicationContext);
-        checkLifeCycle(applicationContext);
-        test(applicationContext, "onCreate");
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        checkLifeCycle(context);
+        test(context, "onCreate");
     }
 
 
     @Override
-    public void applicationInit(Context applicationContext) {
-        long productId = getProductId((Context) applicationContext);
+    public void applicationInit(Context context) {
+        long productId = getProductId(context);
         if (productId > 1) {
             buildPackageInfo.setProductId((int) productId);
             buildPackageInfo.getChannelInfo().setProductId((int) productId);
             buildPackageInfo.getChannelInfo().setBiGameId(productId + "");
         }
-        test(applicationContext, "onCreate");
-        ((Activity) applicationContext).startActivityForResult(new Intent(applicationContext, FASTACCESSSplashActivity.class), ACTIVITY_SPLASH);
-        checkLifeCycle(applicationContext);
+        test(context, "onCreate");
+        ((Activity) context).startActivityForResult(new Intent(context, FASTACCESSSplashActivity.class), ACTIVITY_SPLASH);
+        checkLifeCycle(context);
     }
 
     public PayCallback getPayCallback() {
@@ -495,8 +495,8 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
     }
 
     @Override
-    public void switchAccount(Context applicationContext) {
-        logout(applicationContext, null);
+    public void switchAccount(Context context) {
+        logout(context, null);
     }
 
 
@@ -546,9 +546,9 @@ public class FASTACCESSChannelInterfaceImpl extends AbstractChannelInterfaceImpl
             String invokedMethod = Strings.isNullOrEmpty(methodName) ? stack[4].getMethodName() : methodName;
 
             for (StackTraceElement stackTraceElement : stack) {
-                boolean hasT = context != null && context.getClass().getName().equals(stackTraceElement.getClassName());
+                boolean inContextClass = context != null && context.getClass().getName().equals(stackTraceElement.getClassName());
                 boolean invoked = invokedMethod.equals(stackTraceElement.getMethodName());
-                if (invoked && hasT) {
+                if (invoked && inContextClass) {
                     saveCheckedLifeCycleSet(invokedMethod);
                 }
             }
