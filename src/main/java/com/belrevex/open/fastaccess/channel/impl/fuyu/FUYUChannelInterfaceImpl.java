@@ -86,8 +86,8 @@ public class FUYUChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
             }
 
             @Override
-            public void onLoginFail(String s) {
-                loginCallback2.onLoginFailed(s);
+            public void onLoginFail(String msg) {
+                loginCallback2.onLoginFailed(msg);
             }
         });
 
@@ -98,8 +98,8 @@ public class FUYUChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
             }
 
             @Override
-            public void onLogoutFail(String s) {
-                Toast.makeText(context, "logout fail msg is " + s, Toast.LENGTH_SHORT).show();
+            public void onLogoutFail(String msg) {
+                Toast.makeText(context, "logout fail msg is " + msg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -111,8 +111,8 @@ public class FUYUChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
             }
 
             @Override
-            public void onLoginFail(String s) {
-                Toast.makeText(context, "switch account fail msg is " + s, Toast.LENGTH_SHORT).show();
+            public void onLoginFail(String msg) {
+                Toast.makeText(context, "switch account fail msg is " + msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class FUYUChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
             }
 
             @Override
-            public void onExitFail(String s) {
+            public void onExitFail(String msg) {
                 LogUtil.d("fuyu exit fail!");
             }
         });
@@ -223,8 +223,7 @@ public class FUYUChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
         melretecOrderData.roleVipLevel = "0";
 
         try {
-            int _roleLevel = Integer.parseInt(roleLevel);
-            melretecOrderData.roleLevel = _roleLevel;
+            melretecOrderData.roleLevel = Integer.parseInt(roleLevel);
         } catch (Exception e) {
             melretecOrderData.roleLevel = 0;
         }
