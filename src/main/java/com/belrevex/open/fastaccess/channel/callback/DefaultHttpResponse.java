@@ -26,7 +26,7 @@ public class DefaultHttpResponse implements AsyncHttpResponse{
                 this.response.getMsg(code, msg);
             }catch (Exception e){
                 Toast.makeText(context, RStrings.get("Key_Network_Error"), Toast.LENGTH_LONG).show();
-                com.belrevex.open.fastaccess.channel.util.LogUtil.e(e.getMessage(),e);
+                LogUtil.e(e.getMessage(),e);
             }
         }
         if(context != null && code == AsyncHttpResponse.STATUS_ILLEGAL_HOST){
