@@ -19,8 +19,8 @@ public abstract class AbstractApplicationImpl {
 				String realChannelName = OldProcessApplicationImpl.getBuildPackageInfo(application).getPackageChannel();
 				String className = "com.belrevex.open.fastaccess.channel.impl." + realChannelName
 						+ ".AccessChannelApplication";
-				Class<?> channelInterfaceImplClass = Class.forName(className);
-				Constructor<?> constructor = channelInterfaceImplClass.getConstructor();
+				Class<?> applicationImplClass = Class.forName(className);
+				Constructor<?> constructor = applicationImplClass.getConstructor();
 				mInstance = (AbstractApplicationImpl) constructor.newInstance();
 				// 渠道已继承自定义Application时，使用什么也不做的VoidApplicationImpl
 				if (mInstance.isInheritedChannelApplication(application)) {

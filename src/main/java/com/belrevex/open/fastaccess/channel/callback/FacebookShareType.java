@@ -21,13 +21,13 @@ public enum FacebookShareType {
      * @return The type object
      */
     public static FacebookShareType valueOfType(int type) {
-        FacebookShareType iosType = null;
+        FacebookShareType result = null;
         for (FacebookShareType shareType : FacebookShareType.values()) {
             if (shareType.type == type) {
-                iosType = shareType;
+                result = shareType;
                 break;
             }
         }
-        return iosType;
+        return result;
     }
 }
