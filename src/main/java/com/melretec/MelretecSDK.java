@@ -142,11 +142,11 @@ public class MelretecSDK {
                     @Override
                     public void onResult(JSONObject result) {
                         MelretecConstants.foyoUserName = result.optString("sdk_username");
-                        String foyototal = result.optString("sdk_token");
+                        String sdkToken = result.optString("sdk_token");
                         String sdkExt = result.optString("sdk_ext");
                         MelretecLoginResult loginResult = new MelretecLoginResult();
                         loginResult.username = MelretecConstants.foyoUserName;
-                        loginResult.token = foyototal;
+                        loginResult.token = sdkToken;
                         loginResult.ext = sdkExt;
 
                         MelretecSDK.getInstance().getSwitchAccountCallback().onLoginSuccess(loginResult);
@@ -548,9 +548,9 @@ public class MelretecSDK {
 
     /*=========================*/
     private IMelretecApplicationListener initProxyApplication(){
-        List<String> ll = MelretecSdkConfig.getInstance().getApplicationList();
+        List<String> applicationList = MelretecSdkConfig.getInstance().getApplicationList();
         String applicationName = "";
-        if(ll != null && ll.size() > 0){
+        if(applicationList != null && applicationList.size() > 0){
             applicationName = MelretecSdkConfig.getInstance().getApplicationList().get(0);
         }else{
             return null;

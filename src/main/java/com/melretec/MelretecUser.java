@@ -118,12 +118,12 @@ public class MelretecUser {
 			@Override
 			public void onResult(JSONObject result) {
 				MelretecConstants.foyoUserName = result.optString("sdk_username");
-				String foyototal = result.optString("sdk_token");
+				String sdkToken = result.optString("sdk_token");
 				String sdkExt = result.optString("sdk_ext");
 				MelretecLoginResult loginResult = new MelretecLoginResult();
 
 				loginResult.username = MelretecConstants.foyoUserName;
-				loginResult.token = foyototal;
+				loginResult.token = sdkToken;
 				loginResult.ext = sdkExt;
 
 				MelretecSDK.getInstance().getLoginCallback().onLoginSuccess(loginResult);

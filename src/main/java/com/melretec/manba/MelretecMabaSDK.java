@@ -147,11 +147,11 @@ public class MelretecMabaSDK {
                                     String sdkToken = resultObj.optString("sdk_token");
                                     String ext = resultObj.optString("sdk_ext");
 
-                                    MelretecLoginResult VsResult=new MelretecLoginResult();
-                                    VsResult.username=MelretecConstants.foyoUserName;
-                                    VsResult.token=sdkToken;
-                                    VsResult.ext=ext;
-                                    MelretecSDK.getInstance().getSwitchAccountCallback().onLoginSuccess(VsResult);
+                                    MelretecLoginResult loginResult=new MelretecLoginResult();
+                                    loginResult.username=MelretecConstants.foyoUserName;
+                                    loginResult.token=sdkToken;
+                                    loginResult.ext=ext;
+                                    MelretecSDK.getInstance().getSwitchAccountCallback().onLoginSuccess(loginResult);
                                 }
                             });
                 }
@@ -201,11 +201,11 @@ public class MelretecMabaSDK {
                                 String sdkToken = resultObj.optString("sdk_token");
                                 String ext = resultObj.optString("sdk_ext");
 
-                                MelretecLoginResult VsResult = new MelretecLoginResult();
-                                VsResult.username = MelretecConstants.foyoUserName;
-                                VsResult.token = sdkToken;
-                                VsResult.ext = ext;
-                                MelretecSDK.getInstance().getLoginCallback().onLoginSuccess(VsResult);
+                                MelretecLoginResult loginResult = new MelretecLoginResult();
+                                loginResult.username = MelretecConstants.foyoUserName;
+                                loginResult.token = sdkToken;
+                                loginResult.ext = ext;
+                                MelretecSDK.getInstance().getLoginCallback().onLoginSuccess(loginResult);
                             }
                         });
                         break;
