@@ -47,7 +47,7 @@ public interface IMelretecActivityCallBack {
     /**
      * 当主Activity的onConfigurationChanged被调用时，回调此函数
      */
-    void onConfigurationChanged(Configuration paramConfiguration);
+    void onConfigurationChanged(Configuration newConfig);
 
     /**
      * 当主Activity的onActivityResult被调用时，回调此函数

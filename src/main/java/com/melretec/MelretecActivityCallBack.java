@@ -41,7 +41,7 @@ public class MelretecActivityCallBack implements IMelretecActivityCallBack {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
     @Override

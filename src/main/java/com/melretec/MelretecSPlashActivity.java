@@ -28,12 +28,12 @@ public class MelretecSPlashActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        RelativeLayout.LayoutParams rlayParams6 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams splashLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         splashLayout = new RelativeLayout(this);
 		
 		/** Splash View */
-        RelativeLayout.LayoutParams rlayParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams splashImageParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		splashImage = new ImageView(this);
 
@@ -41,8 +41,8 @@ public class MelretecSPlashActivity extends Activity {
 		splashImage.setImageResource(MelretecResourseUtil.getDrawableId(this,MelretecSdkConfig.SPLASHNAME));
 
 		splashImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		splashLayout.addView(splashImage, rlayParams);
-		setContentView(splashLayout, rlayParams6);
+		splashLayout.addView(splashImage, splashImageParams);
+		setContentView(splashLayout, splashLayoutParams);
 		startFadeAnimation();
 	}
 
@@ -57,15 +57,15 @@ public class MelretecSPlashActivity extends Activity {
 		splashImage.setAnimation(splashAnim);
 		splashAnim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						startGameActivity();
 					}
 				});

@@ -114,9 +114,9 @@ public class MelretecMabaSDK {
             }
 
             @Override
-            public void onConfigurationChanged(Configuration paramConfiguration) {
-                TYRSDK.getInstance().onConfigurationChanged(paramConfiguration, mActivity);
-                super.onConfigurationChanged(paramConfiguration);
+            public void onConfigurationChanged(Configuration newConfig) {
+                TYRSDK.getInstance().onConfigurationChanged(newConfig, mActivity);
+                super.onConfigurationChanged(newConfig);
             }
 
             @Override
