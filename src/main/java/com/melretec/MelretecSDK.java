@@ -55,7 +55,7 @@ public class MelretecSDK {
     private OnMelretecPayCallback mPayCallback; // 支付回调
     private OnMelretecExitCallback mExitCallback; // 退出回调
 
-    private IMelretecActivityCallBack mIactivityCallBack;
+    private IMelretecActivityCallBack mActivityCallBack;
     private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     private Activity mActivity;
     private Application application;
@@ -327,8 +327,8 @@ public class MelretecSDK {
      * Activity Callback
      *=========================
      */
-    public void setActivityCallback(IMelretecActivityCallBack IActivityCallback){
-        mIactivityCallBack = IActivityCallback;
+    public void setActivityCallback(IMelretecActivityCallBack activityCallback){
+        mActivityCallBack = activityCallback;
     }
 
     /**
@@ -337,32 +337,32 @@ public class MelretecSDK {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("MelretecSDK", "onActivityResult");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onActivityResult(requestCode, resultCode, data);
+        if (mActivityCallBack != null)
+            mActivityCallBack.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
         Log.d("MelretecSDK", "onBackPressed");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onBackPressed();
+        if (mActivityCallBack != null)
+            mActivityCallBack.onBackPressed();
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d("MelretecSDK", "onConfigurationChanged");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onConfigurationChanged(newConfig);
+        if (mActivityCallBack != null)
+            mActivityCallBack.onConfigurationChanged(newConfig);
     }
 
     public void onCreate() {
         Log.d("MelretecSDK", "oncreate");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onCreate();
+        if (mActivityCallBack != null)
+            mActivityCallBack.onCreate();
     }
 
     public void onDestroy() {
         Log.d("MelretecSDK", "onDestroy");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onDestroy();
+        if (mActivityCallBack != null)
+            mActivityCallBack.onDestroy();
 
         if (MelretecConstants.isShowDefaultView) {
             FoyoSDKManager.newInstance().onDestory(mActivity);
@@ -371,14 +371,14 @@ public class MelretecSDK {
 
     public void onNewIntent(Intent intent) {
         Log.d("MelretecSDK", "onNewIntent");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onNewIntent(intent);
+        if (mActivityCallBack != null)
+            mActivityCallBack.onNewIntent(intent);
     }
 
     public void onPause() {
         Log.d("MelretecSDK", "onPause");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onPause();
+        if (mActivityCallBack != null)
+            mActivityCallBack.onPause();
 
         if (MelretecConstants.isShowDefaultView) {
             FoyoSDKManager.newInstance().onPause(mActivity);
@@ -389,21 +389,21 @@ public class MelretecSDK {
 
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d("MelretecSDK", "onRequestPermissionResult");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onRequestPermissionResult(requestCode, permissions, grantResults);
+        if (mActivityCallBack != null)
+            mActivityCallBack.onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     public void onRestart() {
         Log.d("MelretecSDK", "onRestart");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onRestart();
+        if (mActivityCallBack != null)
+            mActivityCallBack.onRestart();
 
     }
 
     public void onResume() {
         Log.d("MelretecSDK", "onResume");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onResume();
+        if (mActivityCallBack != null)
+            mActivityCallBack.onResume();
 
         if (MelretecConstants.isShowDefaultView) {
             FoyoSDKManager.newInstance().onResume(mActivity);
@@ -412,14 +412,14 @@ public class MelretecSDK {
 
     public void onStart() {
         Log.d("MelretecSDK", "onStart");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onStart();
+        if (mActivityCallBack != null)
+            mActivityCallBack.onStart();
     }
 
     public void onStop() {
         Log.d("MelretecSDK", "onStop");
-        if (mIactivityCallBack != null)
-            mIactivityCallBack.onStop();
+        if (mActivityCallBack != null)
+            mActivityCallBack.onStop();
     }
 
     /*=========================
