@@ -120,7 +120,7 @@ public class MelretecHttpUtil {
         });
     }
 
-    public void requestBind(final String mChannelUid, final String mChannelToken, String mChannelExt,
+    public void requestBind(final String channelUid, final String channelToken, String channelExt,
                             final MelretecSDKCallback callback) {
         // 绑定接口
         String time = (System.currentTimeMillis() / 1000) + "";
@@ -129,10 +129,10 @@ public class MelretecHttpUtil {
         TreeMap<String, String> map = new TreeMap<String, String>();
         map.put("game_id", MelretecSdkConfig.MelretecID);
         map.put("channel_id", MelretecSdkConfig.MelretecCID);
-        map.put("channel_uid", mChannelUid);
-        map.put("channel_token", mChannelToken);
-        if (!TextUtils.isEmpty(mChannelExt)) {
-            map.put("channel_ext", mChannelExt);
+        map.put("channel_uid", channelUid);
+        map.put("channel_token", channelToken);
+        if (!TextUtils.isEmpty(channelExt)) {
+            map.put("channel_ext", channelExt);
         }
         map.put("tm", time);
         map.put("ver", "v1");
@@ -169,7 +169,7 @@ public class MelretecHttpUtil {
         });
     }
 
-    public void requestOrder(final String mUsername , final MelretecOrderData orderData,
+    public void requestOrder(final String username , final MelretecOrderData orderData,
                              final MelretecSDKCallback callback) {
 
         // 生成订单接口
@@ -183,8 +183,8 @@ public class MelretecHttpUtil {
 
         map.put("amount", orderData.price + "");
 
-        if (!TextUtils.isEmpty(mUsername)) {
-            map.put("username", mUsername );
+        if (!TextUtils.isEmpty(username)) {
+            map.put("username", username );
         }
 
         if (!TextUtils.isEmpty(orderData.serverId)) {
