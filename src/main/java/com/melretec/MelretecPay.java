@@ -35,7 +35,7 @@ public class MelretecPay {
 	 */
 	public void init() {
 		// 构建payPlugin（类型2为支付插件）
-		payPlugin = (IMelretecPay) PluginFactory.newPlugin(2);
+		payPlugin = (IMelretecPay) PluginFactory.newPlugin(IMelretecPay.PLUGIN_TYPE);
 		MelretecLogUtil.d("MelretecPay init");
 	}
 

@@ -46,7 +46,7 @@ public class MelretecUser {
 	 */
 	public void init() {
 		// 构建userPlugin（类型1为用户插件）
-		userPlugin = (IMelretecUser) PluginFactory.newPlugin(1);
+		userPlugin = (IMelretecUser) PluginFactory.newPlugin(IMelretecUser.PLUGIN_TYPE);
 		MelretecLogUtil.d("MelretecUser init");
 	}
 
