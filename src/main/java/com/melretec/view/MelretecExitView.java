@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ public class MelretecExitView extends Dialog implements View.OnClickListener {
     public MelretecExitView(Activity activity) {
         super(activity);
         setCancelable(true);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         this.activity = activity;
         buildLayout();
@@ -47,20 +49,20 @@ public class MelretecExitView extends Dialog implements View.OnClickListener {
         LinearLayout.LayoutParams rootLayoutParams = new LinearLayout.LayoutParams(
                 this.dialogWidth, this.dialogHeight);
         LinearLayout rootLayout = new LinearLayout(this.activity);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contentLayout = new LinearLayout(this.activity);
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        contentLayout.setOrientation(1);
-        contentLayout.setGravity(17);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setGravity(Gravity.CENTER);
         this.messageView = new TextView(this.activity);
 
         LinearLayout.LayoutParams messageViewLayoutParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         this.messageView.setLayoutParams(messageViewLayoutParams);
-        this.messageView.setGravity(1);
+        this.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.messageView.setTextSize(22.0f);
         this.messageView.setTextColor(Color.DKGRAY);
         this.messageView.setText("您确定要退出游戏么？");
@@ -70,7 +72,7 @@ public class MelretecExitView extends Dialog implements View.OnClickListener {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         menuLayoutParams.setMargins(0, this.margin, 0, 0);
         menuLayout.setLayoutParams(menuLayoutParams);
-        menuLayout.setOrientation(0);
+        menuLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.confirmButton = new Button(this.activity);
 
         LinearLayout.LayoutParams confirmButtonLayoutParams = new LinearLayout.LayoutParams(

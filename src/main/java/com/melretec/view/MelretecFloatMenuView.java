@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -29,7 +31,7 @@ public class MelretecFloatMenuView extends Dialog implements View.OnClickListene
 	public MelretecFloatMenuView(Context context) {
 		super(context);
 		setCancelable(true);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCanceledOnTouchOutside(true);
 		this.context = context;
 		buildLayout();
@@ -47,14 +49,14 @@ public class MelretecFloatMenuView extends Dialog implements View.OnClickListene
 		LinearLayout.LayoutParams rootLayoutParams = new LinearLayout.LayoutParams(
 				this.dialogWidth, this.dialogHeight);
 		LinearLayout rootLayout = new LinearLayout(this.context);
-		rootLayout.setOrientation(1);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout contentLayout = new LinearLayout(this.context);
 		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setLayoutParams(contentLayoutParams);
-		contentLayout.setGravity(17);
+		contentLayout.setGravity(Gravity.CENTER);
 		this.logoutButton = new Button(this.context);
 		LinearLayout.LayoutParams logoutButtonLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,

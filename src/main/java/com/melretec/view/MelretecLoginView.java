@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -34,7 +36,7 @@ public class MelretecLoginView extends Dialog implements View.OnClickListener {
 	public MelretecLoginView(Activity context) {
 		super(context);
 		setCancelable(false);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCanceledOnTouchOutside(false);
 		this.activity = context;
 		buildLayout();
@@ -43,7 +45,7 @@ public class MelretecLoginView extends Dialog implements View.OnClickListener {
 	public MelretecLoginView(Activity context, int theme) {
 		super(context, theme);
 		setCancelable(false);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCanceledOnTouchOutside(false);
 		this.activity = context;
 		buildLayout();
@@ -61,18 +63,18 @@ public class MelretecLoginView extends Dialog implements View.OnClickListener {
 		LinearLayout.LayoutParams rootLayoutParams = new LinearLayout.LayoutParams(
 				this.dialogWidth, this.dialogHeight);
 		LinearLayout rootLayout = new LinearLayout(this.activity);
-		rootLayout.setOrientation(1);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout contentLayout = new LinearLayout(this.activity);
 		contentLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		contentLayout.setOrientation(1);
-		contentLayout.setGravity(17);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setGravity(Gravity.CENTER);
 		LinearLayout accountButtonLayout = new LinearLayout(this.activity);
 		accountButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		accountButtonLayout.setOrientation(0);
+		accountButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		this.account1Button = new Button(this.activity);
 		LinearLayout.LayoutParams account1ButtonLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
