@@ -3,10 +3,12 @@ package com.melretec.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,17 +45,17 @@ public class MelretecFloatView {
 		this.halfWidth = MelretecSdkUtils.dip2px(context, 75.0f);
 		this.handler = new Handler(context.getMainLooper());
 		this.windowManager = ((WindowManager) context
-				.getSystemService("window"));
-		this.layoutParams = new WindowManager.LayoutParams(-2, -2,
-				2, 8, -3);
-		this.layoutParams.gravity = 51;
+				.getSystemService(Context.WINDOW_SERVICE));
+		this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+		this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		this.screenWidth = displayMetrics.widthPixels;
 		this.screenHeight = displayMetrics.heightPixels;
 		this.layoutParams.y = 0;
 		this.container = new LinearLayout(context);
-		this.container.setVisibility(8);
+		this.container.setVisibility(View.GONE);
 		LinearLayout.LayoutParams floatSizeLayoutParams = new LinearLayout.LayoutParams(
 				this.floatSize, this.floatSize);
 		this.icon = new ImageView(this.context);
@@ -80,13 +82,13 @@ public class MelretecFloatView {
 				this.rawX = event.getRawX();
 				this.rawY = event.getRawY();
 				switch (event.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					this.pressed = true;
 					this.downX = event.getX();
 					this.downY = event.getY();
 					MelretecFloatView.this.stopHalfRunable();
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					if ((!this.pressed) || (MelretecFloatView.this.halfHidden)) {
 						MelretecFloatView.this.layoutParams.x = 0;
 						MelretecFloatView.this.windowManager.updateViewLayout(
@@ -102,7 +104,7 @@ public class MelretecFloatView {
 						}
 					}
 					break;
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					if ((MelretecFloatView.this.menuView != null)
 							&& (MelretecFloatView.this.menuView.isShowing())) {
 						MelretecFloatView.this.menuView.dismiss();
@@ -148,7 +150,7 @@ public class MelretecFloatView {
 					this.screenWidth, this.screenHeight);
 		}
 		this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		this.popupWindow.showAtLocation(this.container, 0, 0, 0);
+		this.popupWindow.showAtLocation(this.container, Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	private void initMenu() {
@@ -173,12 +175,12 @@ public class MelretecFloatView {
 
 	public void show() {
 		startHalfRunable(true);
-		this.container.setVisibility(0);
+		this.container.setVisibility(View.VISIBLE);
 		this.windowManager.updateViewLayout(this.container, this.layoutParams);
 	}
 
 	public void hide() {
-		this.container.setVisibility(8);
+		this.container.setVisibility(View.GONE);
 	}
 
 	public void destory() {
