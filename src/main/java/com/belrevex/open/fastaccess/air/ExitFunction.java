@@ -13,13 +13,13 @@ public class ExitFunction implements FREFunction {
 		FastSdk.exit(context.getActivity(),null, new ExitCallback(){
 
 			@Override
-			public void onExitSuccess(String paramString) {
-				 SDKExtension.callback(SDKContext.EXIT_BY_CHANNEL, paramString);
+			public void onExitSuccess(String message) {
+				 SDKExtension.callback(SDKContext.EXIT_BY_CHANNEL, message);
 			}
 
 			@Override
-			public void onCustomExit(String paramString) {
-				SDKExtension.callback(SDKContext.EXIT_BY_GAME, paramString);
+			public void onCustomExit(String message) {
+				SDKExtension.callback(SDKContext.EXIT_BY_GAME, message);
 			}});
 		return null;
     }

@@ -37,7 +37,7 @@ public class InitFunction implements FREFunction{
 			FastSdk.applicationInit(context.getActivity(), new InitCallback() {
 
 				@Override
-				public void onInitSuccess(String paramString) {
+				public void onInitSuccess(String initParams) {
 					Log.d(SDKContext.TAG, ">>>>>>>HLSDKContext<<<<<<<<onInitSuccess");
 					// 将渠道信息回调给游戏
 					JSONObject jo = new JSONObject();
@@ -51,9 +51,9 @@ public class InitFunction implements FREFunction{
 				}
 
 				@Override
-				public void onInitFail(String paramString) {
+				public void onInitFail(String message) {
 					Log.d(SDKContext.TAG, ">>>>>>>HLSDKContext<<<<<<<<onInitFail");
-					SDKExtension.callback(SDKContext.INIT_FAILURE, paramString);
+					SDKExtension.callback(SDKContext.INIT_FAILURE, message);
 				}
 				
 			},		
@@ -93,13 +93,13 @@ public class InitFunction implements FREFunction{
 			new PayCallback(){
 
 				@Override
-				public void onSuccess(String param) {
-					SDKExtension.callback(SDKContext.PAY_SUCCESS, param);
+				public void onSuccess(String orderId) {
+					SDKExtension.callback(SDKContext.PAY_SUCCESS, orderId);
 				}
 
 				@Override
-				public void onFail(String param) {
-					SDKExtension.callback(SDKContext.PAY_FAIL, param);
+				public void onFail(String message) {
+					SDKExtension.callback(SDKContext.PAY_FAIL, message);
 				} 
 				
 			});

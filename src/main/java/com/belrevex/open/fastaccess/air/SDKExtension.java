@@ -11,7 +11,7 @@ public class SDKExtension implements FREExtension {
 	public SDKExtension() {
 	}
 
-	public FREContext createContext(String paramString) {
+	public FREContext createContext(String contextType) {
 		Log.d("fastaccess_Ane", "createContext: FREExtension");
 		context = new SDKContext();
 		return context;
