@@ -87,38 +87,38 @@ public class MainActivity extends Activity {
         if (gameInfo == null) {
             Toast.makeText(this, "初始失败，请关闭游戏后重新启动", Toast.LENGTH_LONG).show();
         } else {
-            int screenOO = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+            int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             String orientation = gameInfo.getScreenOrientation();
             if (orientation == null) {
                 orientation = "";
             }
             switch (orientation) {
                 case "portrait"://竖屏
-                    screenOO = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
                 case "landscape"://横屏
-                    screenOO = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
                 case "behind": //继承在链子上面活动或者此活动的方向
-                    screenOO = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
                     break;
                 case "sensor"://用方向传感器
-                    screenOO = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                     break;
                 case "sensorLandscape"://横屏传感器
-                    screenOO = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                     break;
                 case "sensorPortrait"://竖屏传感器
-                    screenOO = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                     break;
                 case "unspecified"://未指定方向
-                    screenOO = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     break;
                 case ""://默认方向,横屏
-                    screenOO = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                     break;
             }
-            setRequestedOrientation(screenOO);
+            setRequestedOrientation(requestedOrientation);
         }
     }
 
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
         // for android 3.0 above
         try {
             if (Build.VERSION.SDK_INT >= 11) {
-                getWindow().setFlags(0x1000000, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,7 +170,7 @@ public class MainActivity extends Activity {
         //先给webView设置sdk提供的背景图，再初始化sdk和渠道的时候会用到。
         webView.getWebView().getBackground().setAlpha(255);//背景图完成显示
         webView.getWebView().setAlpha(0);
-        mViewParent.addView(webView.getWebView(), new LinearLayout.LayoutParams(-1, -1));
+        mViewParent.addView(webView.getWebView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         webView.addJavascriptInterface(JsSDK.getInstance(this, webView), "AccessSDKJS");
         if (gameInfo == null) {//配置未读到，由initOrientation提示
             return;
