@@ -79,7 +79,7 @@ public class JsSDK {
         return JsSDK.jsSdk;
     }
 
-    private void initBuGly() {
+    private void initBugly() {
         BuglyInterface instance = BuglyDefaultImpl.getInstance();
         try {
             if (instance instanceof GetSetInterface) {
@@ -420,16 +420,16 @@ public class JsSDK {
         }
     };
 
-    public void callJs(final WebViewInterface webView1, final String js) {
+    public void callJs(final WebViewInterface target, final String js) {
         LogUtil.i("执行js:" + js);
-        if (webView1 != null) {
+        if (target != null) {
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT < 19) {
-                        webView1.loadUrl("javascript:" + js);
+                        target.loadUrl("javascript:" + js);
                     } else {
-                        webView1.evaluateJavascript1("javascript:" + js, new ValueCallback<String>() {
+                        target.evaluateJavascript1("javascript:" + js, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
                                 LogUtil.i("js 返回的结果:" + value);
@@ -480,7 +480,7 @@ public class JsSDK {
         permission.put("android.permission.READ_EXTERNAL_STORAGE", "读取sd卡");
         FastSdk.setPermissions(permission);
         FastSdk.onCreate(context, initCallback);
-        initBuGly();
+        initBugly();
         lifeCallBack("onCreate");
         this.handler = handler;
     }
