@@ -154,11 +154,11 @@ public class Tool {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
-// Finding: to show content under the display cutout,
+// to show content under the display cutout,
 //                even when the status bar is visible,
 //                also set.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 WindowManager.LayoutParams params = window.getAttributes();
-                params.flags |= 0x08000000;
+                params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     params.layoutInDisplayCutoutMode =
                             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -167,7 +167,7 @@ public class Tool {
                 window.setNavigationBarColor(0);
             } else {
                 WindowManager.LayoutParams params = window.getAttributes();
-                params.flags |= 0x0C000000;
+                params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
                 window.setAttributes(params);
             }
         } else {
