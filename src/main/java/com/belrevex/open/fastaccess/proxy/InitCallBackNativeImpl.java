@@ -10,7 +10,7 @@ public class InitCallBackNativeImpl implements InitCallback {
     }
 
     @Override
-    public void onInitSuccess(String appId) {
+    public void onInitSuccess(String initParams) {
         String params = FastSdk.getChannelInfo().getInitParams();
         JniHelper.onInitSuccess(params);
     }

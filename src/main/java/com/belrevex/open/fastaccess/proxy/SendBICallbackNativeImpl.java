@@ -5,7 +5,7 @@ import com.belrevex.open.fastaccess.channel.bi.SendBICallback;
 public class SendBICallbackNativeImpl implements SendBICallback {
 
     @Override
-    public void onResult(String s) {
-        JniHelper.onSendBIDataResult(s);
+    public void onResult(String result) {
+        JniHelper.onSendBIDataResult(result);
     }
 }
