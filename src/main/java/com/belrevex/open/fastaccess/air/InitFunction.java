@@ -61,13 +61,13 @@ public class InitFunction implements FREFunction{
 			new LoginCallback(){
 
 				@Override
-				public void onLogout(Object paramObject) {
+				public void onLogout(Object args) {
 					SDKExtension.callback(SDKContext.LOGOUT, "");
 					
 				}
 
 				@Override
-				public void onLoginSuccess(UserLoginResponse userLoginResponse, Object paramObject) {
+				public void onLoginSuccess(UserLoginResponse userLoginResponse, Object extra) {
 					ChannelInfo channelInfo = FastSdk.getChannelInfo();
 					
 					JSONObject obj = new JSONObject();
@@ -84,7 +84,7 @@ public class InitFunction implements FREFunction{
 				}
 
 				@Override
-				public void onLoginFailed(ReturnValue<?> returnValue, Object paramObject) {
+				public void onLoginFailed(ReturnValue<?> returnValue, Object extra) {
 					SDKExtension.callback(SDKContext.LOGIN_FAIL, "");
 				} 
 				
