@@ -150,7 +150,7 @@ public class IdManagerAdapter extends BaseAdapter {
                                 }
                                 NetHandler.addNewmmId(newname, cpid, new NewNetCallBack<String>() {
                                     @Override
-                                    public void onSuccess(String gamePacke) {
+                                    public void onSuccess(String data) {
                                         AppUtils.show(mContext, "修改成功");
 
                                         // 更新TYUserInfo
@@ -191,9 +191,9 @@ public class IdManagerAdapter extends BaseAdapter {
                                 }
                                 NetHandler.addNewmmId(newname, "", new NewNetCallBack<String>() {
                                     @Override
-                                    public void onSuccess(String gamePacke) {
+                                    public void onSuccess(String data) {
 
-                                        String subaStr = JsonUtil.getFieldValue(gamePacke, "subaccount");
+                                        String subaStr = JsonUtil.getFieldValue(data, "subaccount");
                                         Loginbean.Subaccount subaccountnew = JsonUtil.parseJsonToBean(subaStr, Loginbean.Subaccount.class);
                                         TYAppService.tyuserinfo.getLoginbean().getSubaccount().add(subaccountnew);
                                         notifyDataSetChanged();

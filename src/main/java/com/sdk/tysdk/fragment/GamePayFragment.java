@@ -218,8 +218,8 @@ public class GamePayFragment extends NewBaseF {
         view.setClickable(true);
         NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>() {
             @Override
-            public void onSuccess(NewZJInfo gamePacke) {
-                String tyb_num = gamePacke.tyb_num;
+            public void onSuccess(NewZJInfo info) {
+                String tyb_num = info.tyb_num;
 
                 if (!TextUtils.isEmpty(tyb_num)) {
                     String myYUBIhtml = "<font color='#ffffff' size='11sp'>我的宇币: </font>" + "<font color='#E6454A' " + "size='11sp'>" +
@@ -361,11 +361,11 @@ public class GamePayFragment extends NewBaseF {
         tysdkn_rl_pay_page.setVisibility(View.GONE);
         NetHandler.getRate(new NewNetCallBack<TYGameRateData>() {
             @Override
-            public void onSuccess(TYGameRateData gamePacke) {
+            public void onSuccess(TYGameRateData rateData) {
                 tysdkn_pb.setVisibility(View.GONE);
                 tysdkn_rl_pay_page.setVisibility(View.VISIBLE);
-                if (gamePacke != null) {
-                    tyGameRateData = gamePacke;
+                if (rateData != null) {
+                    tyGameRateData = rateData;
                 }
 
                 if (tyGameRateData.getBonus_points() == 0) {
@@ -376,19 +376,19 @@ public class GamePayFragment extends NewBaseF {
                     tysdkn_game_pay_jf.setText("可获得积分:" + jifen + "个");
                 }
 
-                boolean zfb = gamePacke.canZFB();
-                boolean wx = gamePacke.canWX();
-                boolean wft = gamePacke.canWFT();
-                boolean yb = gamePacke.canYB();
-                boolean nowpay = gamePacke.canNOW();
+                boolean zfb = rateData.canZFB();
+                boolean wx = rateData.canWX();
+                boolean wft = rateData.canWFT();
+                boolean yb = rateData.canYB();
+                boolean nowpay = rateData.canNOW();
 
-                alipayh5 = gamePacke.canAlipayH5();
+                alipayh5 = rateData.canAlipayH5();
 
-                if (!(zfb || alipayh5)  && !gamePacke.canGoAppAlipay()) {
+                if (!(zfb || alipayh5)  && !rateData.canGoAppAlipay()) {
                     no_land_zfb.setVisibility(View.INVISIBLE);
                 }
 
-                if (!(wx || wft || nowpay || gamePacke.canSmall()) && !gamePacke.canGoAppWechat()) {
+                if (!(wx || wft || nowpay || rateData.canSmall()) && !rateData.canGoAppWechat()) {
                     no_land_wx.setVisibility(View.INVISIBLE);
                 }
 
@@ -668,9 +668,9 @@ public class GamePayFragment extends NewBaseF {
             final AlertDialog alertDialog = showDialog();
             NetHandler.WXPay(mParam.roleid, mParam.money, ""+df.format(Float.parseFloat(price)), mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, coupon_id,new NewNetCallBack<WXGFBean>() {
                 @Override
-                public void onSuccess(WXGFBean gamePacke) {
+                public void onSuccess(WXGFBean wxBean) {
                     alertDialog.dismiss();
-                    String officialweixinconfig = gamePacke.officialweixinconfig;
+                    String officialweixinconfig = wxBean.officialweixinconfig;
                     NewInitSdkBean newInitSdkBean = TYAppService.sNewInitSdkBean;
                     if (newInitSdkBean != null) {
                         Uri uri = Uri.parse(officialweixinconfig);
@@ -912,11 +912,11 @@ public class GamePayFragment extends NewBaseF {
 
     private int max = 0;
 
-    private void doChargeAuto(MyCouponListBean gamePacke) {
+    private void doChargeAuto(MyCouponListBean coupons) {
 
-        if (gamePacke != null && gamePacke.getData().size() > 0) {
-            Log.e("TAG", gamePacke.toString());
-            List<MyCouponListBean.DataBean> couponDataBeans = gamePacke.getData();
+        if (coupons != null && coupons.getData().size() > 0) {
+            Log.e("TAG", coupons.toString());
+            List<MyCouponListBean.DataBean> couponDataBeans = coupons.getData();
             List<MyCouponListBean.DataBean> userForBean = new ArrayList();
             for (MyCouponListBean.DataBean couponDataBean : couponDataBeans) {
                 if (Float.parseFloat(couponDataBean.getCondition()) <= Float.parseFloat(price) &&
@@ -966,9 +966,9 @@ public class GamePayFragment extends NewBaseF {
     private void doChargeChoose() {
         NetHandler.getMyCouponList(TYAppService.token, TYAppService.appid, 1, new NewNetCallBack<MyCouponListBean>() {
             @Override
-            public void onSuccess(MyCouponListBean gamePacke) {
-                Log.e("TAG", gamePacke.toString());
-                doChargeAuto(gamePacke);
+            public void onSuccess(MyCouponListBean coupons) {
+                Log.e("TAG", coupons.toString());
+                doChargeAuto(coupons);
             }
             @Override
             public void onFail(OnetError error) {

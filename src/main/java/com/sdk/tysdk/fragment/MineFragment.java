@@ -298,7 +298,7 @@ public class MineFragment extends NewBaseF {
         NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>() {
 
             @Override
-            public void onSuccess(NewZJInfo gamePacke) {
+            public void onSuccess(NewZJInfo info) {
                 setuserinfo();
             }
 

@@ -206,13 +206,13 @@ public class MyDiscountFragment extends NewBaseF {
                 TYAppService.token,
                 TYAppService.appid, 0, new NewNetCallBack<MyCouponListBean>() {
                     @Override
-                    public void onSuccess(MyCouponListBean gamePacke) {
+                    public void onSuccess(MyCouponListBean coupons) {
                         未使用.clear();
                         已使用.clear();
                         已过期.clear();
-                        if (gamePacke != null && gamePacke.getData().size() > 0) {
+                        if (coupons != null && coupons.getData().size() > 0) {
                             for (MyCouponListBean.DataBean dataBean :
-                                    gamePacke.getData()) {
+                                    coupons.getData()) {
                                 if (dataBean.getIs_used() == 1) {
                                     //已使用
                                     已使用.add(dataBean);

@@ -555,11 +555,11 @@ public class PayTyFragment extends NewBaseF
                     }
                 } else if (tyGameRateData.canWX()) {
                     if (result != null) {
-                        WXGFBean gamePacke = (WXGFBean) result;
+                        WXGFBean wxBean = (WXGFBean) result;
                         dialog.dismiss();
-                        String occonfig = gamePacke.officialweixinconfig;
-                        String orderNo = gamePacke.order_no;
-                        double payamount = gamePacke.payamount;
+                        String occonfig = wxBean.officialweixinconfig;
+                        String orderNo = wxBean.order_no;
+                        double payamount = wxBean.payamount;
                         NewInitSdkBean newInitSdkBean = TYAppService.sNewInitSdkBean;
                         if (newInitSdkBean != null) {
                             String encode = Uri.encode(occonfig);
@@ -587,7 +587,7 @@ public class PayTyFragment extends NewBaseF
     }
 
 
-    private MyCouponListBean gamePacke = null;
+    private MyCouponListBean myCoupons = null;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MyCouponEvent myCouponEvent)
@@ -880,9 +880,9 @@ public class PayTyFragment extends NewBaseF
             NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>()
             {
                 @Override
-                public void onSuccess(NewZJInfo gamePacke)
+                public void onSuccess(NewZJInfo info)
                 {
-                    String balance = gamePacke.balance;
+                    String balance = info.balance;
                     if (balance != null) {
                         mYue_right.setText(balance + "元");
                     }
@@ -901,9 +901,9 @@ public class PayTyFragment extends NewBaseF
 
     private void notifyMoney()
     {
-        if (gamePacke != null && gamePacke.getData().size() > 0) {
-            Log.e("TAG", gamePacke.toString());
-            List<MyCouponListBean.DataBean> couponDataBeans = gamePacke.getData();
+        if (myCoupons != null && myCoupons.getData().size() > 0) {
+            Log.e("TAG", myCoupons.toString());
+            List<MyCouponListBean.DataBean> couponDataBeans = myCoupons.getData();
             max = 0;
             List<MyCouponListBean.DataBean> userForBean = new ArrayList<>();
             for (MyCouponListBean.DataBean couponDataBean : couponDataBeans) {
@@ -942,12 +942,12 @@ public class PayTyFragment extends NewBaseF
         {
 
             @Override
-            public void onSuccess(MyCouponListBean mgamePacke)
+            public void onSuccess(MyCouponListBean coupons)
             {
-                if (mgamePacke != null && mgamePacke.getData().size() > 0) {
-                    gamePacke = mgamePacke;
-                    Log.e("TAG", gamePacke.toString());
-                    List<MyCouponListBean.DataBean> couponDataBeans = gamePacke.getData();
+                if (coupons != null && coupons.getData().size() > 0) {
+                    myCoupons = coupons;
+                    Log.e("TAG", myCoupons.toString());
+                    List<MyCouponListBean.DataBean> couponDataBeans = myCoupons.getData();
                     max = 0;
                     double value = 0;
                     List<MyCouponListBean.DataBean> userForBean = new ArrayList<>();

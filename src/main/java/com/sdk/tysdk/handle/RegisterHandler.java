@@ -214,7 +214,7 @@ public class RegisterHandler {
     private void SendMSG(String username) {
         NetHandler.SendMsg(username, "SMS_10985435", new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String data) {
                 timecount.start();
                 show("验证码发送成功");
             }
@@ -262,7 +262,7 @@ public class RegisterHandler {
         }
 
         @Override
-        public void onSuccess(String gamePacke) {
+        public void onSuccess(String data) {
             commonDialog.dismiss();
             if (mOnRegisterCallBack != null) mOnRegisterCallBack.onRegisteSucc(account, pwd);
         }
