@@ -102,9 +102,9 @@ public class CurrentGameFragment extends NewBaseF {
         tysdkn_curgame_account = (RelativeLayout) view.findViewById(Ry.id.tysdkn_curgame_account);
         tysdkn_curgame_recharge = (RelativeLayout) view.findViewById(Ry.id.tysdkn_curgame_recharge);
         tysdkn_curgame_gift = (RelativeLayout) view.findViewById(Ry.id.tysdkn_curgame_gift);
-        tysdkn_curgame_account_view = (View) view.findViewById(Ry.id.tysdkn_curgame_account_view);
-        tysdkn_curgame_gift_view = (View) view.findViewById(Ry.id.tysdkn_curgame_gift_view);
-        tysdkn_curgame_recharge_view = (View) view.findViewById(Ry.id.tysdkn_curgame_recharge_view);
+        tysdkn_curgame_account_view = view.findViewById(Ry.id.tysdkn_curgame_account_view);
+        tysdkn_curgame_gift_view = view.findViewById(Ry.id.tysdkn_curgame_gift_view);
+        tysdkn_curgame_recharge_view = view.findViewById(Ry.id.tysdkn_curgame_recharge_view);
 
         tysdkn_popwind_gift_item_red = (ImageView) view.findViewById(Ry.id.tysdkn_popwind_gift_item_red);
         tysdkn_popwind_discount_item_red = (ImageView) view.findViewById(Ry.id.tysdkn_popwind_discount_item_red);

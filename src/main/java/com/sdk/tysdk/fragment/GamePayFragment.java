@@ -620,11 +620,10 @@ public class GamePayFragment extends NewBaseF {
             } else {
                 s = "0"+df.format(Float.parseFloat(price));
             }
-            final String s1 = payway;
             NetHandler.Alipay(activity, mParam.roleid, mParam.money,s, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, payway, coupon_id,aliHandler, new NetCallBack() {
                 @Override
                 public <T> void onInitSuccess(T result) {
-                    if (s1.equals("alipayh5")) {
+                    if (payway.equals("alipayh5")) {
                         dismissDialog();
                         if (AppUtils.checkAliPayInstalled(getActivity())) {
                             try {
@@ -724,8 +723,6 @@ public class GamePayFragment extends NewBaseF {
                         public <T> void onInitSuccess(T result) {
                             if (result != null) {
                                 if (payWay != null) {
-                                    String payWay = GamePayFragment.this.payWay;
-                                    TYGameRateData data = tyGameRateData;
                                     if (payWay.equals("spay_small")) {
                                         SpaySmallBean spaySmallBean = (SpaySmallBean) result;
 

@@ -408,14 +408,13 @@ public class PayTyFragment extends NewBaseF
                 if (tyGameRateData.canAlipayH5()) {
                     showDialog();
                 }
-                final String payway2 = payway;
                 NetHandler.aliPayTYB(getActivity(), real_pay_price, coupon_id, payway, aliHandler, new NetCallBack()
                 {
 
                     @Override
                     public <T> void onInitSuccess(T result)
                     {
-                        if (payway2.equals("alipayh5")) {
+                        if (payway.equals("alipayh5")) {
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
                             }
