@@ -749,7 +749,7 @@ public class PayTyFragment extends NewBaseF
                 isSelectDiscount = false;
                 tysdkn_recharge_tv_ybi_discount.setVisibility(View.INVISIBLE);
             }
-            real_pay_price = new BigDecimal(real_pay_price).setScale(2, 4).doubleValue();
+            real_pay_price = new BigDecimal(real_pay_price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if (dataBean != null && isSelectDiscountValue && (real_pay_price < Float.parseFloat(dataBean.getCondition()))) {
             }
             // 显示在" 支付宝支付 "这个区域的字符串

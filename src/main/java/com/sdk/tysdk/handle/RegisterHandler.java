@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -116,12 +117,12 @@ public class RegisterHandler {
             public void onClick(View v) {
                 if (showpwd) {//隐藏密码
 
-                    input2.setInputType(0x00000081);
+                    input2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                     tysdkn_regist_pass_show.setSelected(false);
                     showpwd = false;
                 } else {//显示密码
-                    input2.setInputType(0x00000090);
+                    input2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tysdkn_regist_pass_show.setSelected(true);
                     showpwd = true;
                 }
@@ -148,7 +149,7 @@ public class RegisterHandler {
                 sms_root.setVisibility(View.GONE);
                 title.setText("用户注册");
                 input1.setHint("请输入用户名");
-                input1.setInputType(0x00000001);
+                input1.setInputType(InputType.TYPE_CLASS_TEXT);
                 input1.setText("");
                 input2.setText("");
 
