@@ -345,9 +345,9 @@ public class GamePayFragment extends NewBaseF {
         tysdkn_rl_root_img_yubi = view.findViewById(Ry.id.tysdkn_rl_root_img_yubi);
         tysdkn_rl_root_img_wechat = view.findViewById(Ry.id.tysdkn_rl_root_img_wechat);
         tysdkn_rl_root_img_zhifubao = view.findViewById(Ry.id.tysdkn_rl_root_img_zhifubao);
-        no_land_zfb.setOnClickListener(new MyClick1(1));
-        no_land_wx.setOnClickListener(new MyClick1(2));
-        no_land_yb.setOnClickListener(new MyClick1(3));
+        no_land_zfb.setOnClickListener(new PayWayClick(1));
+        no_land_wx.setOnClickListener(new PayWayClick(2));
+        no_land_yb.setOnClickListener(new PayWayClick(3));
 
         mNo_land_topay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -436,7 +436,7 @@ public class GamePayFragment extends NewBaseF {
 
     void firstChoose(int type) {
         clearStatue();
-        new MyClick1(type).onClick(null);
+        new PayWayClick(type).onClick(null);
     }
 
     void setData() {
@@ -835,11 +835,11 @@ public class GamePayFragment extends NewBaseF {
     }
 
 
-    private class MyClick1 implements View.OnClickListener {
+    private class PayWayClick implements View.OnClickListener {
 
         int type;
 
-        MyClick1(int type) {
+        PayWayClick(int type) {
             this.type = type;
         }
 

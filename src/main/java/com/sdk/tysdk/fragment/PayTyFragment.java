@@ -122,17 +122,17 @@ public class PayTyFragment extends NewBaseF
         doChargeChoose();
         AppUtils.getAppIcon(getActivity());
         item_1 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_1);
-        item_1.setOnClickListener(new Myclick(1));
+        item_1.setOnClickListener(new AmountClick(1));
         item_2 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_2);
-        item_2.setOnClickListener(new Myclick(2));
+        item_2.setOnClickListener(new AmountClick(2));
         item_3 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_3);
-        item_3.setOnClickListener(new Myclick(3));
+        item_3.setOnClickListener(new AmountClick(3));
         item_4 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_4);
-        item_4.setOnClickListener(new Myclick(4));
+        item_4.setOnClickListener(new AmountClick(4));
         item_5 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_5);
-        item_5.setOnClickListener(new Myclick(5));
+        item_5.setOnClickListener(new AmountClick(5));
         item_6 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_6);
-        item_6.setOnClickListener(new Myclick(6));
+        item_6.setOnClickListener(new AmountClick(6));
         mPay_right_tv = view.findViewById(Ry.id.tysdkn_pay_tyb_right_pay);
         mYue_right = view.findViewById(Ry.id.tysdkn_pay_right_wdye_tv);
         mInput_et = view.findViewById(Ry.id.tysdkn_pay_tyb_item_6_et);
@@ -821,12 +821,12 @@ public class PayTyFragment extends NewBaseF
 
     }
 
-    class Myclick implements View.OnClickListener
+    class AmountClick implements View.OnClickListener
     {
 
         int type = 0;
 
-        public Myclick(int type)
+        public AmountClick(int type)
         {
             this.type = type;
         }
@@ -850,11 +850,11 @@ public class PayTyFragment extends NewBaseF
         }
     }
 
-    class MyClick2 implements View.OnClickListener
+    class PayWayClick implements View.OnClickListener
     {
         int type = 0;
 
-        public MyClick2(int type)
+        public PayWayClick(int type)
         {
             this.type = type;
         }
