@@ -99,7 +99,7 @@ public class GamePayFragment extends NewBaseF {
     private        CheckBox       tysdkn_cb_choose_coupon;
     private        RelativeLayout tysdkn_tv_game_pay_change_discount;
     private        MyCouponListBean.DataBean dataBean;
-    private AlertDialog show;
+    private AlertDialog payDialog;
     int coupon_id;
 
     @SuppressLint("HandlerLeak")
@@ -445,8 +445,8 @@ public class GamePayFragment extends NewBaseF {
         AppUtils.getApplicationName(getActivity());
         if (TYAppService.rate > 0 && TYAppService.rate * 10 < 10) {
 
-            double f1 = new BigDecimal(TYAppService.rate * 10).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            String currentZK = "<font color='#ffffff' size='11sp'>当前折扣: </font>" + "<font color='#E6454A' " + "size='11sp'>" +String.valueOf(f1) + "折"+"</font>";
+            double discount = new BigDecimal(TYAppService.rate * 10).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            String currentZK = "<font color='#ffffff' size='11sp'>当前折扣: </font>" + "<font color='#E6454A' " + "size='11sp'>" +String.valueOf(discount) + "折"+"</font>";
             mCurrentZK.setText(Html.fromHtml(currentZK));
             mCurrentZK.setVisibility(View.VISIBLE);
 
@@ -455,36 +455,36 @@ public class GamePayFragment extends NewBaseF {
 
         float mn = Float.valueOf(String.valueOf(mParam.money));
         String mmoney;
-        BigDecimal setScale;
+        BigDecimal payAmount;
         if (payType == 3) {
             //宇币支付
             mmoney = String.valueOf(mn);
-            setScale = new BigDecimal(mmoney).setScale(2, BigDecimal.ROUND_HALF_UP);
+            payAmount = new BigDecimal(mmoney).setScale(2, BigDecimal.ROUND_HALF_UP);
             if (isCondition() && checkFlag) {
-                setScale = setScale.subtract(new BigDecimal(discountValue)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                payAmount = payAmount.subtract(new BigDecimal(discountValue)).setScale(2, BigDecimal.ROUND_HALF_UP);
             }
-            if (Double.valueOf(setScale.toString()) <= 0) {
-                setScale = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
+            if (Double.valueOf(payAmount.toString()) <= 0) {
+                payAmount = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
             }
-            String showText = "<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>";
+            String showText = "<font color='#E6454A' size='14sp'>" + payAmount.toString() + "元</font>";
             mNeedPay.setText(Html.fromHtml(showText));
-            price = setScale.toString();
+            price = payAmount.toString();
 
 
         } else {
             mmoney = String.valueOf(TYAppService.rate * mn);
             if (TYAppService.rate > 0) {
-                setScale = new BigDecimal(mmoney).setScale(2, BigDecimal.ROUND_HALF_UP);
+                payAmount = new BigDecimal(mmoney).setScale(2, BigDecimal.ROUND_HALF_UP);
                 if (isCondition() && checkFlag) {
-                    setScale = setScale.subtract(new BigDecimal(discountValue));
+                    payAmount = payAmount.subtract(new BigDecimal(discountValue));
                 }
 
-                if (Double.valueOf(setScale.toString()) <= 0) {
-                    setScale = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
+                if (Double.valueOf(payAmount.toString()) <= 0) {
+                    payAmount = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
                 }
-                String showText = "<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>";
+                String showText = "<font color='#E6454A' size='14sp'>" + payAmount.toString() + "元</font>";
                 mNeedPay.setText(Html.fromHtml(showText));
-                price = setScale.toString();
+                price = payAmount.toString();
 
             }
         }
@@ -614,13 +614,13 @@ public class GamePayFragment extends NewBaseF {
             }
             showDialog();
             double money = Double.valueOf(""+df.format(Float.parseFloat(price)));
-            String s;
+            String realPay;
             if (money >= 1) {
-                s = money+"";
+                realPay = money+"";
             } else {
-                s = "0"+df.format(Float.parseFloat(price));
+                realPay = "0"+df.format(Float.parseFloat(price));
             }
-            NetHandler.Alipay(activity, mParam.roleid, mParam.money,s, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, payway, coupon_id,aliHandler, new NetCallBack() {
+            NetHandler.Alipay(activity, mParam.roleid, mParam.money,realPay, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, payway, coupon_id,aliHandler, new NetCallBack() {
                 @Override
                 public <T> void onInitSuccess(T result) {
                     if (payway.equals("alipayh5")) {
@@ -654,8 +654,8 @@ public class GamePayFragment extends NewBaseF {
     }
 
     private void dismissDialog() {
-        if (show != null && show.isShowing()) {
-            show.dismiss();
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
         }
 
     }
@@ -709,16 +709,16 @@ public class GamePayFragment extends NewBaseF {
                         showDialog();
                     }
                     double money = Double.valueOf(""+df.format(Float.parseFloat(price)));
-                    String s;
+                    String realPay;
                     if (money > 1) {
-                        s = money+"";
+                        realPay = money+"";
                     } else {
-                        s = "0"+df.format(Float.parseFloat(price));
+                        realPay = "0"+df.format(Float.parseFloat(price));
                     }
-                    Log.w("TYYSDK"," weixin s : " + s);
+                    Log.w("TYYSDK"," weixin s : " + realPay);
                     Log.w("TYYSDK"," weixin mParam.money : " +mParam.money);
                     Log.w("TYYSDK"," weixin df.format(Float.parseFloat(price)) : " + df.format(Float.parseFloat(price)));
-                    NetHandler.WFTpay(getActivity(), mParam.roleid, mParam.money,s, coupon_id, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, payWay, new NetCallBack() {
+                    NetHandler.WFTpay(getActivity(), mParam.roleid, mParam.money,realPay, coupon_id, mParam.productname, mParam.productdesc, mParam.remark, mParam.serverid, mParam.attach, payWay, new NetCallBack() {
                         @Override
                         public <T> void onInitSuccess(T result) {
                             if (result != null) {
@@ -888,21 +888,21 @@ public class GamePayFragment extends NewBaseF {
     }
 
     public AlertDialog showDialog() {
-        if (show != null && show.isShowing()) {
-            show.dismiss();
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("支付中...");
-        show = builder.show();
-        return show;
+        payDialog = builder.show();
+        return payDialog;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (show != null) {
-            show.dismiss();
+        if (payDialog != null) {
+            payDialog.dismiss();
         }
     }
 

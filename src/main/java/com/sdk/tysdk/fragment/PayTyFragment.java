@@ -243,16 +243,16 @@ public class PayTyFragment extends NewBaseF
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
 
-                String s1 = s.toString();
-                if (TextUtils.isEmpty(s1)) {
+                String amount = s.toString();
+                if (TextUtils.isEmpty(amount)) {
                     clearStatus(7);
                 } else {
-                    if (Integer.valueOf(s1) > 50000) {
+                    if (Integer.valueOf(amount) > 50000) {
                         mInput_et.setText("50000");
-                        s1 = "50000";
+                        amount = "50000";
                         show("最大金额不得超过5万");
                     }
-                    pay_price = s1;
+                    pay_price = amount;
                     clearStatus(7);
                     setText();
                     notifyMoney();
@@ -759,9 +759,9 @@ public class PayTyFragment extends NewBaseF
     }
 
     // 模拟单选的方式
-    void choosePayType(int countClass)
+    void choosePayType(int payType)
     {
-        switch (countClass) {
+        switch (payType) {
             case 1:
                 pay_type = "支付宝";
                 break;
@@ -780,7 +780,7 @@ public class PayTyFragment extends NewBaseF
     }
 
     // 模拟单选的方式
-    void clearStatus(int countClass)
+    void clearStatus(int item)
     {
         item_1.setSelected(false);
         item_2.setSelected(false);
@@ -789,7 +789,7 @@ public class PayTyFragment extends NewBaseF
         item_5.setSelected(false);
         item_6.setSelected(false);
 
-        switch (countClass) {
+        switch (item) {
             case 1:
                 pay_price = "50";
                 item_1.setSelected(true);
