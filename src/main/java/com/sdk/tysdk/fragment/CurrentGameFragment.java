@@ -72,8 +72,8 @@ public class CurrentGameFragment extends NewBaseF {
     }
 
     // 隐藏小红点  1: 礼包中心  2: 优惠折扣
-    public void hideMsgRed(int reposition) {
-        switch (reposition) {
+    public void hideMsgRed(int which) {
+        switch (which) {
             case 1:
                 if (tysdkn_popwind_gift_item_red.getVisibility() == View.VISIBLE) {
                     tysdkn_popwind_gift_item_red.setVisibility(View.GONE);

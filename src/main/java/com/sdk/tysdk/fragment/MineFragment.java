@@ -144,8 +144,8 @@ public class MineFragment extends NewBaseF {
         });
         tysdkn_cb_self_auto_login.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                TYEvent.getDefault().post(new AutoLoginEvent(b));
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                TYEvent.getDefault().post(new AutoLoginEvent(isChecked));
             }
         });
         //我的小号
@@ -268,16 +268,16 @@ public class MineFragment extends NewBaseF {
         }
     }
 
-    private void setNickName(final String nickNamee) {
-        if (TextUtils.isEmpty(nickNamee)) {
+    private void setNickName(final String nickName) {
+        if (TextUtils.isEmpty(nickName)) {
             AppUtils.show(getActivity(), "昵称不能为空");
         } else {
-            NetHandler.nickNameAvatar("", nickNamee, new NetCallBack() {
+            NetHandler.nickNameAvatar("", nickName, new NetCallBack() {
                 @Override
                 public <T> void onInitSuccess(T result) {
                     AppUtils.show(getActivity(), "修改成功");
-                    tysdkn_tv_mine_nick_name.setText(nickNamee);
-                    TYAppService.tyuserinfo.setNickname(nickNamee);
+                    tysdkn_tv_mine_nick_name.setText(nickName);
+                    TYAppService.tyuserinfo.setNickname(nickName);
                 }
 
                 @Override

@@ -103,7 +103,7 @@ public class MyDiscountFragment extends NewBaseF {
     }
 
     @Override
-    void onScreenOrientationChange(boolean t) {
+    void onScreenOrientationChange(boolean isLand) {
 
     }
 
@@ -248,12 +248,12 @@ public class MyDiscountFragment extends NewBaseF {
     }
 
     private String  parseDate(String start_time) {
-        SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat parse = new SimpleDateFormat("yyyy.MM.dd");
-        Date           parse1 = null;
+        SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy.MM.dd");
+        Date           date = null;
         try {
-            parse1 = simpl.parse(start_time);
-            String format = parse.format(parse1);
+            date = fullFormat.parse(start_time);
+            String format = dayFormat.format(date);
             return format;
         } catch (ParseException e1) {
             e1.printStackTrace();

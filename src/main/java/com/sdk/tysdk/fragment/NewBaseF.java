@@ -37,7 +37,7 @@ abstract public class NewBaseF extends Fragment {
         }
     }
 
-    abstract void onScreenOrientationChange(boolean t);
+    abstract void onScreenOrientationChange(boolean isLand);
 
 
     @Override

@@ -33,12 +33,12 @@ public class MultiPhotoUploadHandle {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<String> BASE64 = handleImg2Base64(localUrl);
+                final List<String> base64s = handleImg2Base64(localUrl);
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        upload(BASE64);
+                        upload(base64s);
 
                     }
                 });

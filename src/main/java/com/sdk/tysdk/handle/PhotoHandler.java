@@ -68,8 +68,8 @@ public class PhotoHandler {
         Dialogs.showChoosePhoto(mActivity, title, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean b = PermissionUtil.canCAMERA(mActivity);
-                if (b) {
+                boolean granted = PermissionUtil.canCAMERA(mActivity);
+                if (granted) {
                     outputFileUri = AppUtils.cameraPhoto(mActivity, CAMERA_TAKE);
                 } else {
                     Toast.makeText(mActivity, "请打开相机权限", Toast.LENGTH_SHORT).show();
@@ -81,8 +81,8 @@ public class PhotoHandler {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean b = PermissionUtil.canREAD_WRITE(mActivity);
-                if (b) {
+                boolean granted = PermissionUtil.canREAD_WRITE(mActivity);
+                if (granted) {
                     AppUtils.doPickPhotoFromGallery(mActivity, PHOTO_PICKED);
                 } else {
                     Toast.makeText(mActivity, "请打开SD卡读写权限", Toast.LENGTH_SHORT).show();

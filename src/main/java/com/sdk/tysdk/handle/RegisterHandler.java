@@ -36,10 +36,10 @@ public class RegisterHandler {
     private OnRegisterCallBack mOnRegisterCallBack;
     private boolean isPhone = true;//默认是手机号码
 
-    public RegisterHandler(Activity activity, View root, OnRegisterCallBack OnRegisterCallBack) {
+    public RegisterHandler(Activity activity, View root, OnRegisterCallBack onRegisterCallBack) {
         this.mActivity = activity;
         this.mRoot = root;
-        this.mOnRegisterCallBack = OnRegisterCallBack;
+        this.mOnRegisterCallBack = onRegisterCallBack;
         timecount = new TimeCount(60000, 1000);//倒计时60s
         init();
 

@@ -24,14 +24,14 @@ public class WebOpenFIleHandler implements OnWebOpenFileCB {
      * @param uploadMsg
      * @param uploadMsg5
      * @param requestCode
-     * @param requestCodeOpenFIle
+     * @param acceptType
      */
     @Override
-    public void onOpen(ValueCallback<Uri> uploadMsg, ValueCallback<Uri[]> uploadMsg5, int requestCode, String requestCodeOpenFIle) {
+    public void onOpen(ValueCallback<Uri> uploadMsg, ValueCallback<Uri[]> uploadMsg5, int requestCode, String acceptType) {
         if (mActivity != null) {
             if (mActivity instanceof TYActivity) {
                 TYActivity tyActivity = (TYActivity) mActivity;
-                tyActivity.webGetFile(uploadMsg, uploadMsg5, requestCode, requestCodeOpenFIle);
+                tyActivity.webGetFile(uploadMsg, uploadMsg5, requestCode, acceptType);
             } else {
                 if (uploadMsg != null)
                     uploadMsg.onReceiveValue(null);

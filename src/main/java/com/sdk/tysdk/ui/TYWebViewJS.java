@@ -153,8 +153,8 @@ public final class TYWebViewJS {
                 case "closered":
                     try {
                         JSONObject jsonObject = new JSONObject(params);
-                        int h5 = jsonObject.getInt("param1");
-                        TYAppService.hasnewnotice = h5 == 1;
+                        int red = jsonObject.getInt("param1");
+                        TYAppService.hasnewnotice = red == 1;
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("JSONException", e.toString());
@@ -524,10 +524,10 @@ public final class TYWebViewJS {
             onJSCallBack.jump(action, param);
     }
 
-    private void alertSwitch(final WebView webView, final String func, String title, String Positive, String Negative) {
+    private void alertSwitch(final WebView webView, final String func, String title, String positive, String negative) {
         if (webView != null) {
             final Context context = webView.getContext();
-            Dialogs.showStatus(context, title, Positive, Negative, new View.OnClickListener() {
+            Dialogs.showStatus(context, title, positive, negative, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String status = (String) v.getTag();
@@ -537,10 +537,10 @@ public final class TYWebViewJS {
         }
     }
 
-    private void inputText(final WebView webView, final String func, int inputTyep, String current, String hint, String ok, final String value) {
+    private void inputText(final WebView webView, final String func, int inputType, String current, String hint, String ok, final String value) {
         if (webView != null) {
             final Context context = webView.getContext();
-            Dialogs.showInputLyaout(context, current, hint, inputTyep, ok, new View.OnClickListener() {
+            Dialogs.showInputLyaout(context, current, hint, inputType, ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String input = (String) v.getTag();
