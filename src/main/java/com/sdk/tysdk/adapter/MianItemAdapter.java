@@ -44,11 +44,11 @@ public class MianItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
-		View view1 = inflate.inflate(Ry.layout.tysdkn_main_f_adapter_item, null, false);
-		ImageView icon = (ImageView)view1.findViewById(Ry.id.tysdkn_main_f_item_iv);
-		TextView name=   (TextView) view1.findViewById(Ry.id.tysdkn_main_f_item_tv);
+		View itemView = inflate.inflate(Ry.layout.tysdkn_main_f_adapter_item, null, false);
+		ImageView icon = (ImageView)itemView.findViewById(Ry.id.tysdkn_main_f_item_iv);
+		TextView name=   (TextView) itemView.findViewById(Ry.id.tysdkn_main_f_item_tv);
 		//新功能红色提醒
-		final View  red =view1.findViewById(Ry.id.tysdkn_main_f_item_red);
+		final View  red =itemView.findViewById(Ry.id.tysdkn_main_f_item_red);
 
 		int redindex = TYAppService.redindex;
 		if (redindex==position&&TYAppService.hasnewnotice){//显示红点
@@ -57,7 +57,7 @@ public class MianItemAdapter extends BaseAdapter {
 			red.setVisibility(View.INVISIBLE);
 		}
 		if (!isNet()) {//没有配置的默认项
-			return view1;
+			return itemView;
 		}
 		NewInitSdkBean.IndexconfigBean indexconfigBean = TYAppService.sNewInitSdkBean.indexconfig.get(position);
 		//每一项
@@ -69,7 +69,7 @@ public class MianItemAdapter extends BaseAdapter {
 		//设置图像
 		HttpUtils.onNetAcition(icon,imgurl,1);
 		//为每一个item设置点击事件，跳转后消失掉
-		view1.setOnClickListener(new View.OnClickListener() {
+		itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				TYEvent.getDefault().post(new MainItemEvent(httpurl,title));
@@ -77,7 +77,7 @@ public class MianItemAdapter extends BaseAdapter {
 			}
 		});
 
-		return view1;
+		return itemView;
 	}
 
 
