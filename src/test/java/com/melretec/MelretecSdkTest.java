@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -39,7 +39,7 @@ public class MelretecSdkTest {
     public void splashShowsTheSplashDrawableThenStartsTheGameActivity() {
         MelretecSPlashActivity splash = Robolectric.buildActivity(MelretecSPlashActivity.class).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(((ImageView) layout.getChildAt(0)).getDrawable() instanceof ColorDrawable);
+        assertTrue(((ImageView) layout.getChildAt(0)).getDrawable() instanceof GradientDrawable);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("com.belrevex.open.fastaccess.gamejs.MainActivity",
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
