@@ -498,6 +498,28 @@ public class TYScreensTest {
         assertEquals("[true, true, false, false]", reds(ty));
     }
 
+    // At a phone's 720x1280 px the page beside the menu, the gift list and the web view get room.
+    @Test
+    public void thePagesBesideTheMenuTheirListsAndTheWebViewGetRoom() throws Exception {
+        TYActivity ty = openWeb("room");
+        assertRoom(ty, Ry.id.tysdkn_main_content, Ry.id.tysdkn_web_view);
+        menu(ty, 1);
+        ListView gifts = (ListView) ty.findViewById(Ry.id.tysdkn_lv_current_game);
+        await(() -> gifts.getAdapter().getCount() == 1);
+        assertRoom(ty, Ry.id.tysdkn_lv_current_game);
+    }
+
+    /** Measures and lays out the screen at 720x1280 px; each view has a width and a height. */
+    static void assertRoom(Activity activity, int... ids) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        for (int id : ids) {
+            View view = activity.findViewById(id);
+            assertTrue(activity.getResources().getResourceEntryName(id), view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0);
+        }
+    }
+
     TYActivity openCentre(String name) throws Exception {
         TYRSDKTest.login(name);
         TYSDKManager.getInstance().showSDKMainView(game);
